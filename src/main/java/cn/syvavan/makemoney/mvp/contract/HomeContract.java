@@ -1,0 +1,28 @@
+package cn.syvavan.makemoney.mvp.contract;
+
+import cn.syvavan.makemoney.mvp.model.home.HomeBannerModel;
+import cn.syvavan.makemoney.mvp.model.home.TaskModel;
+
+import java.util.List;
+
+public interface HomeContract {
+    interface View {
+        void getHomeListSuccess(List<TaskModel> responseModels);
+
+        void getHomeBannerSuccess(HomeBannerModel bean);
+
+        void showFail(int code, String msg);
+    }
+
+    interface Presenter {
+        /**
+         * Results for the given page arrive in getHomeListSuccess.
+         */
+        void getHomeList(int page);
+
+        /**
+         * Answered with a single model, not a list.
+         */
+        void getHomeBanner();
+    }
+}
