@@ -66,7 +66,7 @@ public class ApiClient {
             // The logging interceptor is added before HttpInterceptor, so it logs the request
             // before the app headers are attached.
             httpLogInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            File httpCacheDirectory = new File(String.valueOf(App.getInstance()), "HttpResponseCache");
+            File httpCacheDirectory = new File(App.getInstance().getCacheDir(), "HttpResponseCache");
             // 10 * 1024 * 1024 = 10,485,760 bytes of cache.
             Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
             OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
@@ -74,6 +74,7 @@ public class ApiClient {
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(baseUrlManagerInterceptor)
                     .addInterceptor(httpLogInterceptor)
                     .addInterceptor(new HttpInterceptor())
                     .cookieJar(new CookieJar() {
@@ -104,13 +105,14 @@ public class ApiClient {
      */
     public Retrofit retrofitNoLog() {
             if (mRetrofitNoLog == null) {
-            File httpCacheDirectory = new File(String.valueOf(App.getInstance()), "HttpResponseCache");
+            File httpCacheDirectory = new File(App.getInstance().getCacheDir(), "HttpResponseCache");
             Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
             OkHttpClient mOkHttpClientNoLog = new OkHttpClient.Builder()
                     .cache(cache)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(baseUrlManagerInterceptor)
                     .addInterceptor(new HttpInterceptor())
                     .cookieJar(new CookieJar() {
                         @Override public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {

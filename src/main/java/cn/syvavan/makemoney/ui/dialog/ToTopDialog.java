@@ -179,7 +179,7 @@ public class ToTopDialog extends BaseDialog {
                 if (listener != null) {
                     Observer disposableObserver = api.toTop(publishedModel.getId(), editText.getText().toString()).subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .map(new HttpResultFunc <>())
+                            .map(new HttpResultFunc())
                             .subscribeWith(new SubscriberCallBack <>(new ApiCallback <HttpResult>() {
                                 @Override
                                 public void onSuccess(HttpResult model) {

@@ -199,7 +199,7 @@ public class UpPriceDialog extends BaseDialog {
                         Observable<HttpResult<PublishedModel>> modelObservable = api.addPrice(publishedModel.getId(), Double.valueOf(editText.getText().toString()).toString())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .map(new HttpResultFunc<HttpResult<PublishedModel>>());
+                                .map(new HttpResultFunc<PublishedModel>());
                         Observer observer = modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
                             @Override
                             public void onSuccess(HttpResult<PublishedModel> listHttpResult) {
@@ -221,7 +221,7 @@ public class UpPriceDialog extends BaseDialog {
                         Observable<HttpResult<PublishedModel>> modelObservable = api.addTicket(publishedModel.getId(), Integer.valueOf(editText.getText().toString()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .map(new HttpResultFunc<HttpResult<PublishedModel>>());
+                                .map(new HttpResultFunc<PublishedModel>());
                         Observer observer = modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
                             @Override
                             public void onSuccess(HttpResult<PublishedModel> listHttpResult) {

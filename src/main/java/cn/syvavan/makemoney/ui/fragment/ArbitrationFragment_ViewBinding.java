@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.syvavan.makemoney.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the refresh layout and the list by id. The lookup fails at bind time if the layout lacks

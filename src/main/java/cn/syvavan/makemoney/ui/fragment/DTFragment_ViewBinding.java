@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import cn.syvavan.makemoney.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds DTFragment's eight views and routes taps on the four buttons to its OnClick method.

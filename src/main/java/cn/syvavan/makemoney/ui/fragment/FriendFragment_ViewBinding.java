@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import cn.syvavan.makemoney.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class FriendFragment_ViewBinding implements Unbinder {
   private FriendFragment target;

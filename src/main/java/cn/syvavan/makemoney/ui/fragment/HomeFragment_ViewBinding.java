@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import cn.syvavan.makemoney.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;

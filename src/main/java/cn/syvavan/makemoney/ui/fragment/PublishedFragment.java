@@ -30,10 +30,10 @@ import cn.syvavan.makemoney.utils.PageNumberUtil;
 import cn.syvavan.makemoney.utils.SPUtils;
 import cn.syvavan.makemoney.utils.ToastUtils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.syvavan.makemoney.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class PublishedFragment_ViewBinding implements Unbinder {
   private PublishedFragment target;

@@ -26,9 +26,9 @@ import cn.syvavan.makemoney.utils.EmptyViewUtils;
 import cn.syvavan.makemoney.utils.PageNumberUtil;
 import cn.syvavan.makemoney.utils.ToastUtils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 

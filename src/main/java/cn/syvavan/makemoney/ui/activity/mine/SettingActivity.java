@@ -16,6 +16,7 @@ import cn.syvavan.makemoney.event.BaseEventBean;
 import cn.syvavan.makemoney.mvp.contract.SettingContract;
 import cn.syvavan.makemoney.mvp.presenter.SettingPresenter;
 import cn.syvavan.makemoney.rx.HttpResult;
+import cn.syvavan.makemoney.ui.dialog.IPChangeDialog;
 import cn.syvavan.makemoney.utils.GlideUtil;
 import cn.syvavan.makemoney.utils.SPUtils;
 
@@ -116,6 +117,9 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Se
                 break;
             case R.id.tv_rule_accept:
                 IntentManager.toWeb(mActivity, Config.WEB_SETTING_RULE_GET);
+                break;
+            case R.id.tv:
+                new IPChangeDialog(mActivity).show();
                 break;
             default:
                 break;

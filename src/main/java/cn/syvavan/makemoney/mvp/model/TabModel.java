@@ -1,0 +1,26 @@
+package cn.syvavan.makemoney.mvp.model;
+
+/**
+ * A tab entry from the server tab list; the splash stores the list as a whole.
+ */
+public class TabModel {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

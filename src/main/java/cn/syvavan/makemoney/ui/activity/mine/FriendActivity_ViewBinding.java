@@ -1,0 +1,60 @@
+package cn.syvavan.makemoney.ui.activity.mine;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.syvavan.makemoney.R;
+import cn.syvavan.makemoney.widget.CommonTabLayout;
+
+/**
+ * Butter Knife binding for FriendActivity. It fills the annotated fields and routes clicks on iv_back to
+ * target.onClick.
+ */
+public class FriendActivity_ViewBinding implements Unbinder {
+  private FriendActivity target;
+
+  private View view2131296621;
+
+  public FriendActivity_ViewBinding(FriendActivity target) {
+    // Binds against the window's decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public FriendActivity_ViewBinding(final FriendActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view2131296621 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FriendActivity target = this.target;
+    // Unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    view2131296621.setOnClickListener(null);
+    view2131296621 = null;
+  }
+}

@@ -1,0 +1,129 @@
+package cn.syvavan.makemoney.utils.pay;
+
+import android.app.Activity;
+
+import cn.syvavan.makemoney.mvp.model.pay.AliBind;
+import cn.syvavan.makemoney.net.Api;
+import cn.syvavan.makemoney.net.ApiClient;
+import cn.syvavan.makemoney.rx.ApiCallback;
+import cn.syvavan.makemoney.rx.HttpResult;
+import cn.syvavan.makemoney.rx.HttpResultFunc;
+import cn.syvavan.makemoney.rx.SubscriberCallBack;
+import cn.syvavan.makemoney.utils.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Alipay pay and Alipay account binding for the web pages (IntentManager.webToNativePage, code
+ * 3, payType 1). Both ask the server first (the order string / the auth parameters) and hand the
+ * answer to Alipay; the page is told how it ended.
+ *
+ * The Alipay SDK is not available, so payTask and authTask below stand in for its PayTask.payV2
+ * and AuthTask.authV2: they answer as the SDK does when Alipay cannot take the request
+ * (resultStatus 4000), so an order always stays unpaid and an account is never bound.
+ */
+public class AliPayUtils {
+    /** resultStatus of a paid order / a granted authorization. */
+    private static final String STATUS_SUCCESS = "9000";
+
+    private static AliPayUtils instance;
+    private Activity activity;
+    private final Api api = ApiClient.getInstance().retrofit().create(Api.class);
+
+    private AliPayUtils() {
+    }
+
+    public static AliPayUtils getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new AliPayUtils();
+        }
+        instance.activity = activity;
+        return instance;
+    }
+
+    /** Pays money for the order type (and member type, -1 for none). */
+    public void aliPay(String money, int type, int memberTypeId) {
+        final Activity activity = this.activity;
+        api.aliPay(money, type, memberTypeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new HttpResultFunc())
+                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult model) {
+                        // data is the signed order string.
+                        Map<String, String> result = payTask(String.valueOf(model.getData()));
+                        boolean paid = STATUS_SUCCESS.equals(result.get("resultStatus"));
+                        if (!paid) {
+                            ToastUtils.showShort(result.get("memo"));
+                        }
+                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "0", paid, result.get("memo"));
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        ToastUtils.showShort(msg);
+                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "0", false, msg);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                }));
+    }
+
+    /** Binds the user's Alipay account: the server gives the auth parameters for Alipay. */
+    public void bindAliPay() {
+        final Activity activity = this.activity;
+        api.aliBind()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new HttpResultFunc<>())
+                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<HttpResult<AliBind>>() {
+                    @Override
+                    public void onSuccess(HttpResult<AliBind> model) {
+                        String authInfo = model.getData() == null ? "" : model.getData().getAuthInfo();
+                        Map<String, String> result = authTask(authInfo);
+                        boolean bound = STATUS_SUCCESS.equals(result.get("resultStatus"));
+                        if (!bound) {
+                            ToastUtils.showShort(result.get("memo"));
+                        }
+                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "1", bound, result.get("memo"));
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        ToastUtils.showShort(msg);
+                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "1", false, msg);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                }));
+    }
+
+    /** Stand-in for PayTask.payV2(orderInfo): Alipay is not available, the order is not paid. */
+    private static Map<String, String> payTask(String orderInfo) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "4000");
+        result.put("memo", "支付宝不可用，订单未支付");
+        result.put("result", "");
+        return result;
+    }
+
+    /** Stand-in for AuthTask.authV2(authInfo): Alipay is not available, nothing is authorized. */
+    private static Map<String, String> authTask(String authInfo) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "4000");
+        result.put("memo", "支付宝不可用，未绑定");
+        result.put("result", "");
+        return result;
+    }
+}

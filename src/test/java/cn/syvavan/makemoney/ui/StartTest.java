@@ -1,0 +1,43 @@
+package cn.syvavan.makemoney.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import cn.syvavan.makemoney.AppTestSupport;
+import cn.syvavan.makemoney.R;
+import cn.syvavan.makemoney.ui.activity.MainActivity;
+import cn.syvavan.makemoney.ui.activity.SplashActivity;
+import cn.syvavan.makemoney.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the launcher splash loads config from the server, counts down and opens MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashCountsDownIntoMainActivity() {
+        AppTestSupport.serverInUse();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        AppTestSupport.waitUntil(() -> !((String) SPUtils.get("DeviceId", "")).isEmpty());
+        Button skip = splash.findViewById(R.id.btn_skip);
+        AppTestSupport.waitUntil(() -> skip.getText().toString().startsWith("跳过 "));
+        for (int i = 0; i < 60 && !splash.isFinishing(); i++) {
+            AppTestSupport.passTime(100);
+        }
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Qiyu customer-service SDK (com.qiyukf.unicorn.api.ConsultSource): where a
+ * consultation was started from: the page address, its title and a free text.
+ */
+package com.qiyukf.unicorn.api;
+
+public class ConsultSource {
+    public final String uri;
+    public final String title;
+    public final String custom;
+
+    public ConsultSource(String uri, String title, String custom) {
+        this.uri = uri;
+        this.title = title;
+        this.custom = custom;
+    }
+}
