@@ -10,13 +10,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import cn.syvavan.makemoney.ui.activity.login.LoginNumberActivity;
 import cn.syvavan.makemoney.ui.dialog.IPChangeDialog;
+import cn.syvavan.makemoney.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +56,22 @@ public final class AppTestSupport {
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(url);
         dialog.findViewById(R.id.tv_confirm).performClick();
         idle();
+    }
+
+    /**
+     * Logs in with a phone as a user would: LoginNumberActivity, "get code", the code the server
+     * printed, "login". Returns the token the app stored.
+     */
+    public static String login(String phone) {
+        ApiServer s = serverInUse();
+        LoginNumberActivity screen = Robolectric.buildActivity(LoginNumberActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.btn_get_code).performClick();
+        waitUntil(() -> s.lastVerifyCode(phone) != null);
+        ((EditText) screen.findViewById(R.id.et_code)).setText(s.lastVerifyCode(phone));
+        screen.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> !((String) SPUtils.get("login_token", "")).isEmpty() && screen.isFinishing());
+        return (String) SPUtils.get("login_token", "");
     }
 
     public static void idle() {
@@ -124,9 +141,5 @@ public final class AppTestSupport {
                 collect(g.getChildAt(i), out);
             }
         }
-    }
-
-    static Duration seconds(long s) {
-        return Duration.ofSeconds(s);
     }
 }

@@ -1,0 +1,102 @@
+package cn.syvavan.makemoney.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.List;
+
+import cn.syvavan.makemoney.AppTestSupport;
+import cn.syvavan.makemoney.IntentManager;
+import cn.syvavan.makemoney.R;
+import cn.syvavan.makemoney.ui.activity.im.ChatActivity;
+import cn.syvavan.makemoney.ui.activity.mine.ConversationActivity;
+import cn.syvavan.makemoney.utils.SPUtils;
+
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: chat with another user, then find the chat again in the conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void sentMessagesShowInTheChatAndTheConversationList() {
+        AppTestSupport.login("13920000001");
+        String me = String.valueOf(SPUtils.getUserModel().getCode());
+        AppTestSupport.waitUntil(() -> me.equals(TIMManager.getInstance().getLoginUser()));
+
+        ChatActivity chat = openChat("920001", "任务老板");
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        assertEquals("任务老板", layout.getTitleBar().getMiddleTitle().getText().toString());
+        send(layout, "你好，任务已提交");
+        send(layout, "请审核一下");
+        assertInOrder(AppTestSupport.shownTexts(layout.getMessageLayout()), "你好，任务已提交", "请审核一下");
+
+        IntentManager.toConversation(chat);
+        ConversationActivity list = AppTestSupport.followStartedActivity(chat);
+        ViewGroup rows = list.findViewById(R.id.conversation_layout);
+        AppTestSupport.idle();
+        List<String> shown = AppTestSupport.shownTexts(rows);
+        assertTrue(shown.toString(), shown.contains("任务老板") && shown.contains("请审核一下"));
+        assertFalse(shown.contains("你好，任务已提交"));
+
+        ViewGroup listView = (ViewGroup) rows.getChildAt(0);
+        listView.getChildAt(0).performClick();
+        ChatActivity again = AppTestSupport.followStartedActivity(list);
+        ChatLayout againLayout = again.findViewById(R.id.chat_layout);
+        AppTestSupport.idle();
+        assertEquals("任务老板", againLayout.getTitleBar().getMiddleTitle().getText().toString());
+        assertInOrder(AppTestSupport.shownTexts(againLayout.getMessageLayout()), "你好，任务已提交", "请审核一下");
+    }
+
+    @Test
+    public void sendingWithoutImLoginShowsTheError() {
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        ChatActivity chat = openChat("920002", "路人");
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        send(layout, "在吗");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发送失败"));
+        assertFalse(AppTestSupport.shownTexts(layout.getMessageLayout()).contains("在吗"));
+    }
+
+    private static ChatActivity openChat(String id, String name) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.toChat(host, id, name);
+        ChatActivity chat = AppTestSupport.followStartedActivity(host);
+        AppTestSupport.idle();
+        return chat;
+    }
+
+    private static void send(ChatLayout layout, String text) {
+        ViewGroup input = layout.getInputLayout();
+        ((EditText) input.getChildAt(0)).setText(text);
+        input.getChildAt(1).performClick();
+        AppTestSupport.idle();
+    }
+
+    private static void assertInOrder(List<String> shown, String first, String second) {
+        int a = shown.indexOf(first);
+        int b = shown.indexOf(second);
+        assertTrue(shown.toString(), a >= 0 && b > a);
+    }
+}

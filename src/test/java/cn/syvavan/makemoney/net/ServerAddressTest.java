@@ -1,0 +1,76 @@
+package cn.syvavan.makemoney.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import apiserver.ApiServer;
+import cn.syvavan.makemoney.AppTestSupport;
+import cn.syvavan.makemoney.Config;
+import cn.syvavan.makemoney.R;
+import cn.syvavan.makemoney.ui.activity.login.LoginNumberActivity;
+import cn.syvavan.makemoney.ui.activity.mine.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 26: the address entered in IPChangeDialog (opened from the settings' build label) takes the next requests. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerAddressTest {
+
+    @Test
+    public void enteredAddressTakesTheNextRequestsAndEmptyInputIsRefused() {
+        ApiServer shared = AppTestSupport.serverInUse();
+        ApiServer other = ApiServer.start(0);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        try {
+            View label = setting.findViewById(R.id.tv);
+            assertEquals(View.GONE, label.getVisibility());
+            setting.findViewById(R.id.icon).performClick();
+            assertEquals(View.VISIBLE, label.getVisibility());
+
+            Dialog dialog = openDialog(label);
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("IP地址不能为空！！", ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+            assertEquals(shared.baseUrl(), Config.API_SERVER_URL_TEST);
+
+            ((EditText) dialog.findViewById(R.id.edit_text)).setText(other.baseUrl());
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            assertFalse(dialog.isShowing());
+
+            String phone = "13926000001";
+            LoginNumberActivity login = Robolectric.buildActivity(LoginNumberActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+            login.findViewById(R.id.btn_get_code).performClick();
+            AppTestSupport.waitUntil(() -> other.lastVerifyCode(phone) != null);
+            assertNull(shared.lastVerifyCode(phone));
+        } finally {
+            Dialog back = openDialog(setting.findViewById(R.id.tv));
+            ((EditText) back.findViewById(R.id.edit_text)).setText(shared.baseUrl());
+            back.findViewById(R.id.tv_confirm).performClick();
+            AppTestSupport.idle();
+            other.stop();
+        }
+        assertEquals(shared.baseUrl(), Config.API_SERVER_URL_TEST);
+    }
+
+    private static Dialog openDialog(View label) {
+        label.performClick();
+        AppTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+}
