@@ -37,6 +37,7 @@ public class ServerAddressTest {
             View label = setting.findViewById(R.id.tv);
             assertEquals(View.GONE, label.getVisibility());
             setting.findViewById(R.id.icon).performClick();
+            AppTestSupport.idle();
             assertEquals(View.VISIBLE, label.getVisibility());
 
             Dialog dialog = openDialog(label);
