@@ -40,6 +40,7 @@ public final class AppTestSupport {
 
     /** Starts the server and points the app at it through its own setting (IPChangeDialog). */
     public static ApiServer serverInUse() {
+        clicksEnabledAgain();
         ApiServer s = server();
         pointAppAt(s.baseUrl());
         return s;
@@ -72,6 +73,20 @@ public final class AppTestSupport {
         screen.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> !((String) SPUtils.get("login_token", "")).isEmpty() && screen.isFinishing());
         return (String) SPUtils.get("login_token", "");
+    }
+
+    /**
+     * ButterKnife stops clicks until the main looper runs its re-enable task; a test that ended right
+     * after a click leaves that task dropped and the flag off for the rest of the run. Turn it on.
+     */
+    private static void clicksEnabledAgain() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

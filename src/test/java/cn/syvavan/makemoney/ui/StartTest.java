@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 
+import apiserver.ApiServer;
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.ui.activity.MainActivity;
@@ -22,10 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1: the launcher splash loads config from the server, counts down and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
+    private static void tap(android.view.View v) {
+        v.performClick();
+        AppTestSupport.idle();
+    }
+
 
     @Test
     public void splashCountsDownIntoMainActivity() {
-        AppTestSupport.serverInUse();
+        ApiServer server = AppTestSupport.serverInUse();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
@@ -33,11 +40,30 @@ public class StartTest {
         AppTestSupport.waitUntil(() -> !((String) SPUtils.get("DeviceId", "")).isEmpty());
         Button skip = splash.findViewById(R.id.btn_skip);
         AppTestSupport.waitUntil(() -> skip.getText().toString().startsWith("跳过 "));
+        assertEquals(server.baseUrl() + "/h5/activity", SPUtils.getConfig().getH5Url());
         for (int i = 0; i < 60 && !splash.isFinishing(); i++) {
             AppTestSupport.passTime(100);
         }
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** No server answers: the countdown still runs, and the skip button opens MainActivity at once. */
+    @Test
+    public void failedRequestStillReachesMainBySkip() {
+        AppTestSupport.pointAppAt("http://127.0.0.1:1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Button skip = splash.findViewById(R.id.btn_skip);
+        try {
+            AppTestSupport.waitUntil(() -> skip.getText().toString().startsWith("跳过 "));
+        } finally {
+            AppTestSupport.serverInUse();
+        }
+        tap(skip);
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("index", -1));
     }
 }
