@@ -175,10 +175,9 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
         taskId = getIntent().getIntExtra("taskId",-1);
         EventMarkManger.getInstance().markKey(EventKey.APP_MISSION_VIEW.getEventName());
 
-        // Both requests run in parallel. getAccountSuccess reads timeLineModel for the draft and
-        // the default time options.
+        // The account is requested once the config has arrived (getTimeLineConfigSuccess), as
+        // getAccountSuccess reads timeLineModel for the draft and the default time options.
         mvpPresenter.getTimeLineConfig();
-        mvpPresenter.getAccount();
 
         taskStepRecycler.setNestedScrollingEnabled(false);
         taskStepRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -488,6 +487,7 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
             Log.d("====>>>", "选择审核限时");
             checkBtnClick();
         });
+        mvpPresenter.getAccount();
     }
 
     @Override
