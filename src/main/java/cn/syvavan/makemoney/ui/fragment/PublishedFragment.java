@@ -271,6 +271,7 @@ public class PublishedFragment extends MvpFragment<PublishedPresenter> implement
             // Takes the last item's id as the paging cursor, but only when more than one item is
             // shown.
             endId = adapter.getData().get(adapter.getData().size() - 1).getId();
+            mvpPresenter.getList(index, endId);
         }
         refreshLayout.finishLoadMore();
     }
