@@ -216,12 +216,12 @@ public class IntentManager {
 
             /* 保存海报 */
             case 2:
-                Glide.with(curAtv).asBitmap().load(map.get("imgUrl")).into(new SimpleTarget<Bitmap>() {
+                curAtv.runOnUiThread(() -> Glide.with(curAtv).asBitmap().load(map.get("imgUrl")).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         SaveBitmapToPhoto.saveImageToGallery(curAtv, resource);
                     }
-                });
+                }));
                 break;
 
             /* 支付提现绑定 */

@@ -168,7 +168,7 @@ public class JsBridge {
     @JavascriptInterface
     public void setShowMore(String str) {
         if (activity instanceof WebActivity) {
-            ((WebActivity) activity).rightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_more, 0);
+            activity.runOnUiThread(() -> ((WebActivity) activity).rightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_more, 0));
             ((WebActivity) activity).rightTvFun = StringUtil.isEmpty(str) ? "" : str;
         }
     }
