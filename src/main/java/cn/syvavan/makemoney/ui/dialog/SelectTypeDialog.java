@@ -89,11 +89,12 @@ public class SelectTypeDialog extends BottomSheetDialog implements View.OnClickL
                 listener.onConfirm(this, selectList);
                 break;
             case R.id.tv_reset:
-                // Reset only clears the checks. onReset is never called and the sheet stays open.
+                // Reset clears the checks, then onReset lets the host clear its filter.
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     adapter.getData().get(i).setCheck(false);
                 }
                 adapter.notifyDataSetChanged();
+                listener.onReset(this);
                 break;
             default:
                 break;

@@ -281,6 +281,7 @@ public class DTFragment extends MvpFragment<DTPresenter> implements OnRefreshLis
             selectTypeDialog = new SelectTypeDialog(mActivity, new SelectTypeDialog.BtnClickListener() {
                 @Override
                 public void onReset(SelectTypeDialog dialog) {
+                    select.clear();
                     dialog.dismiss();
                     tv4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_type_down, 0);
                     countTv.setVisibility(View.GONE);
