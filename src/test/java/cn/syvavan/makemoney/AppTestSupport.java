@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import cn.syvavan.makemoney.net.ApiClient;
 import cn.syvavan.makemoney.ui.activity.login.LoginNumberActivity;
 import cn.syvavan.makemoney.ui.dialog.IPChangeDialog;
 import cn.syvavan.makemoney.utils.SPUtils;
@@ -87,6 +88,25 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits (5 s at most) until the app has no request under way and its answers have been handled. */
+    public static void settle() {
+        ApiClient client = ApiClient.getInstance();
+        long end = System.currentTimeMillis() + 5_000;
+        try {
+            do {
+                idle();
+                Thread.sleep(30);
+            } while (running(client.mRetrofit) + running(client.mRetrofitNoLog) > 0 && System.currentTimeMillis() < end);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    private static int running(retrofit2.Retrofit retrofit) {
+        return retrofit == null ? 0 : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
     public static void idle() {

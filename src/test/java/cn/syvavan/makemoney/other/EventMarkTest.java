@@ -20,10 +20,10 @@ import cn.syvavan.makemoney.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 
 /** Job 24: marked events reach the server's newEventTrace with their own and the common fields. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EventMarkTest {
 
     @Test

@@ -26,11 +26,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 25: the push service started at app start hands a client id, which the next request and the bridge carry. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PushTest {
 
     @Test

@@ -31,11 +31,11 @@ import com.tencent.imsdk.TIMManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the main screen's tabs, the H5 tab from the server's config, the version check, IM sign-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainScreenTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
     private static void tap(android.view.View v) {

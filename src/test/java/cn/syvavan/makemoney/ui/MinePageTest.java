@@ -26,11 +26,11 @@ import cn.syvavan.makemoney.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 14: the Mine tab shows the user's data from the server and its entries open their screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MinePageTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
     static void tap(android.view.View v) {

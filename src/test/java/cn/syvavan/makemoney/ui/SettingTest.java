@@ -21,10 +21,10 @@ import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 
 /** Job 17: settings from the Mine page: labels, web links, logout back to a Mine page that asks to log in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
     private static void tap(android.view.View v) {

@@ -17,11 +17,11 @@ import cn.syvavan.makemoney.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the launcher splash loads config from the server, counts down and opens MainActivity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
     private static void tap(android.view.View v) {

@@ -23,12 +23,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: WeChat login; an unknown WeChat user binds a phone, then logs straight in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
     private static void tap(android.view.View v) {

@@ -23,10 +23,10 @@ import cn.syvavan.makemoney.utils.PageNumberUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 
 /** Job 19: the links of banners, lists and pages (PageNumberUtil.url2Page). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PageLinkTest {
 
     private static String opened(Activity host, String link) {

@@ -15,14 +15,14 @@ import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import apiserver.ApiServer;
 
 /** Job 23: pay and bind from a page; the order comes from the server, payment and binding end unpaid/unbound. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PayTest {
 
     /** Makes the page's pay call and returns what the page was told (payResult). */

@@ -36,12 +36,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Job 18: web pages (WebActivity, the H5 tab's WebFragment) and the page's bridge into the app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WebBridgeTest {
 
     /** Opens a task's page as the app does (IntentManager.toWeb) and returns the started WebActivity. */

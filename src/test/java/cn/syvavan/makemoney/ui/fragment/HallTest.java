@@ -20,7 +20,7 @@ import cn.syvavan.makemoney.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /** Job 5: the task hall and its filters. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HallTest {
 
     @Test

@@ -28,14 +28,14 @@ import cn.syvavan.makemoney.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** Job 3: the home tab's banners and task list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeTest {
 
     /** Banners and the first page; load more (endId = last task) appends; refresh replaces; a task opens its page, its publisher the shop. */

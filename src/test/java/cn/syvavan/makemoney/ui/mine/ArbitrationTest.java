@@ -24,14 +24,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 11, arbitration: the seed's case filed by 13800000002 (阿明) against 13800000001, pending (status 1).
  * The respondent contacts the filer; the filer withdraws it (status 3) and deletes it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ArbitrationTest {
 
     private static ArbitrationFragment openTab(int position) {

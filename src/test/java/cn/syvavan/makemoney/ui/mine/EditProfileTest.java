@@ -37,11 +37,11 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 15: A edits nickname and avatar from the Mine page; the Mine page, the stored user and B's view of A's shop show them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EditProfileTest {
 
     /** The address Glide was asked to show in the view (its request, kept in the view's tag). */

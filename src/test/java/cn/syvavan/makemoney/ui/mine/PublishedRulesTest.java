@@ -24,10 +24,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 
 /** Job 9's list rules: what an action's answer does to the row, paging by endId and refresh. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PublishedRulesTest {
 
     @After

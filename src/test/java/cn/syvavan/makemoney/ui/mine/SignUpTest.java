@@ -24,11 +24,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 10, my sign-ups: a task of user A applied for by user B, in B's tabs (全部 进行中 审核中 不合格 已结束). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SignUpTest {
     private static final String PUBLISHER = "13909000001";
     private static int taskId;

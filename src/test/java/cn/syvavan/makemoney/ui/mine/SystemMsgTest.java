@@ -21,11 +21,11 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 16: the seed's system messages of a new user, opened from the Mine page; reading one marks it read. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SystemMsgTest {
 
     private static boolean unreadDot(View row) {
