@@ -37,6 +37,23 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The texts of the TextViews that lie within the screen (pages of a pager beside it are left out). */
+    static java.util.List<String> onScreen(View v, int width, java.util.List<String> out) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || r.left >= width || r.right <= 0) {
+            return out;
+        }
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                onScreen(((android.view.ViewGroup) v).getChildAt(i), width, out);
+            }
+        }
+        return out;
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
@@ -60,7 +77,7 @@ public class StartApp {
                 Thread.sleep(20);
             }
             View root = main.getWindow().getDecorView();
-            System.out.println("now showing " + main.getClass().getName() + ": " + AppTestSupport.shownTexts(root));
+            System.out.println("now showing " + main.getClass().getName() + ": " + onScreen(root, root.getWidth(), new java.util.ArrayList<>()));
             int w = 1080, h = 1920;
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
