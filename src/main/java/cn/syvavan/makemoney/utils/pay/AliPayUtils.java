@@ -11,10 +11,12 @@ import cn.syvavan.makemoney.rx.HttpResultFunc;
 import cn.syvavan.makemoney.rx.SubscriberCallBack;
 import cn.syvavan.makemoney.utils.ToastUtils;
 
+import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,9 +24,8 @@ import java.util.Map;
  * 3, payType 1). Both ask the server first (the order string / the auth parameters) and hand the
  * answer to Alipay; the page is told how it ended.
  *
- * The Alipay SDK is not available, so payTask and authTask below stand in for its PayTask.payV2
- * and AuthTask.authV2: they answer as the SDK does when Alipay cannot take the request
- * (resultStatus 4000), so an order always stays unpaid and an account is never bound.
+ * The Alipay SDK is not available: its PayTask and AuthTask are stand-ins (stubs/java/com/alipay) that
+ * answer resultStatus 4000, so an order always stays unpaid and an account is never bound.
  */
 public class AliPayUtils {
     /** resultStatus of a paid order / a granted authorization. */
@@ -56,7 +57,7 @@ public class AliPayUtils {
                     @Override
                     public void onSuccess(HttpResult model) {
                         // data is the signed order string.
-                        Map<String, String> result = payTask(String.valueOf(model.getData()));
+                        Map<String, String> result = new PayTask(activity).payV2(String.valueOf(model.getData()), true);
                         boolean paid = STATUS_SUCCESS.equals(result.get("resultStatus"));
                         if (!paid) {
                             ToastUtils.showShort(result.get("memo"));
@@ -88,7 +89,7 @@ public class AliPayUtils {
                     @Override
                     public void onSuccess(HttpResult<AliBind> model) {
                         String authInfo = model.getData() == null ? "" : model.getData().getAuthInfo();
-                        Map<String, String> result = authTask(authInfo);
+                        Map<String, String> result = new AuthTask(activity).authV2(authInfo, true);
                         boolean bound = STATUS_SUCCESS.equals(result.get("resultStatus"));
                         if (!bound) {
                             ToastUtils.showShort(result.get("memo"));
@@ -107,23 +108,5 @@ public class AliPayUtils {
 
                     }
                 }));
-    }
-
-    /** Stand-in for PayTask.payV2(orderInfo): Alipay is not available, the order is not paid. */
-    private static Map<String, String> payTask(String orderInfo) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "4000");
-        result.put("memo", "支付宝不可用，订单未支付");
-        result.put("result", "");
-        return result;
-    }
-
-    /** Stand-in for AuthTask.authV2(authInfo): Alipay is not available, nothing is authorized. */
-    private static Map<String, String> authTask(String authInfo) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "4000");
-        result.put("memo", "支付宝不可用，未绑定");
-        result.put("result", "");
-        return result;
     }
 }
