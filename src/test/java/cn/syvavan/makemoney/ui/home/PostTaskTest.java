@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +63,8 @@ public class PostTaskTest {
     }
 
     @Test
-    public void publishedTaskWithImageStepIsListedAndFreezesItsTotal() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding and drawing, so the watermark can be checked
+    public void publishedTaskWithImageStepIsListedAndFreezesItsTotal() throws Exception {
         AppTestSupport.login("13970000001");
         double before = api().getAccount().blockingFirst().getData().getBalance();
         server.setReviewSeconds(0);
@@ -74,6 +79,14 @@ public class PostTaskTest {
         TaskStepAdapter steps = (TaskStepAdapter) ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter();
         waitUntil(() -> steps.getData().get(1).getUploadImgUrl() != null);
         assertTrue(steps.getData().get(1).getUploadImgUrl().startsWith(server.baseUrl() + "/files/"));
+        Bitmap uploaded;
+        try (InputStream in = new URL(steps.getData().get(1).getUploadImgUrl()).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(60, uploaded.getWidth());
+        assertEquals(40, uploaded.getHeight());
+        assertTrue("no watermark in the centre", markedPixels(uploaded, 20, 12, 40, 28) > 10);
+        assertEquals("picture edge changed", 0, markedPixels(uploaded, 0, 0, 60, 4));
 
         post(a);
         waitUntil(a::isFinishing);
@@ -236,6 +249,16 @@ public class PostTaskTest {
         m.setCompressed(true);
         m.setCompressPath(file.getPath());
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+    }
+
+    /** Pixels in the box that are no longer (nearly) the picked image's blue. */
+    private static int markedPixels(Bitmap bm, int left, int top, int right, int bottom) {
+        int n = 0;
+        for (int x = left; x < right; x++) for (int y = top; y < bottom; y++) {
+            int c = bm.getPixel(x, y);
+            if (Color.red(c) > 40 || Color.green(c) > 40 || Color.blue(c) < 215) n++;
+        }
+        return n;
     }
 
     private static View rowOf(Activity a, int recyclerId, int pos) {
