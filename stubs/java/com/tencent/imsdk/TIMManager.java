@@ -92,7 +92,7 @@ public class TIMManager {
      * The signature the API server hands out for an IM user id (GET /app/im/usersig): the
      * lowercase hex of HMAC-SHA256(key = SIG_KEY, message = userId), both UTF-8.
      */
-    public static String expectedSig(String userId) {
+    private static String expectedSig(String userId) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(SIG_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

@@ -21,11 +21,11 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 public class App extends Application {
     // The three ids below are this build's own placeholders; the stand-ins accept any value.
     /** This app's id at the WeChat open platform. */
-    public static final String WX_APP_ID = "wx5f3c1d8a2b7e9046";
+    private static final String WX_APP_ID = "wx5f3c1d8a2b7e9046";
     /** This app's id at the IM service. */
-    public static final int IM_SDK_APP_ID = 1400512345;
+    private static final int IM_SDK_APP_ID = 1400512345;
     /** This app's key at the customer service. */
-    public static final String QY_APP_KEY = "2c7a1f8e4b9d3065a1e7c4b8d2f9e036";
+    private static final String QY_APP_KEY = "2c7a1f8e4b9d3065a1e7c4b8d2f9e036";
 
     private static App instance;
 

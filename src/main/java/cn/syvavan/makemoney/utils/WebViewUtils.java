@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class WebViewUtils {
     /** Name under which the page reaches JsBridge: window.android.getDeviceInfo() etc. */
-    public static final String JS_BRIDGE_NAME = "android";
+    private static final String JS_BRIDGE_NAME = "android";
 
     /**
      * Turns on what the app's pages need (JavaScript, DOM storage, fit to screen), keeps links

@@ -22,10 +22,6 @@ public class VersionBean {
         return versionNum;
     }
 
-    public void setVersionNum(String versionNum) {
-        this.versionNum = versionNum;
-    }
-
     public String getContent() {
         return content;
     }
@@ -44,10 +40,6 @@ public class VersionBean {
 
     public int getUpdate() {
         return update;
-    }
-
-    public void setUpdate(int update) {
-        this.update = update;
     }
 
 }

@@ -30,6 +30,7 @@ import cn.syvavan.makemoney.utils.PageNumberUtil;
 import cn.syvavan.makemoney.utils.StringUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -232,7 +233,7 @@ public class MineFragment extends MvpFragment<MinePresenter> implements MineCont
     }
 
     private String money(Double value) {
-        return value == null ? "0.00" : String.format("%.2f", BigDecimalUtils.format(value, 2));
+        return value == null ? "0.00" : String.format(Locale.US, "%.2f", BigDecimalUtils.format(value, 2));
     }
 
     /**

@@ -30,16 +30,8 @@ public class TaskTypeModel {
         return minPrice;
     }
 
-    public void setMinPrice(double minPrice) {
-        this.minPrice = minPrice;
-    }
-
     public int getMinNum() {
         return minNum;
-    }
-
-    public void setMinNum(int minNum) {
-        this.minNum = minNum;
     }
 
     public boolean isCheck() {

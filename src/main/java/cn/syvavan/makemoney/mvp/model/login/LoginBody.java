@@ -16,16 +16,8 @@ public class LoginBody {
         this.phone = phone;
     }
 
-    public String getVerifyCode() {
-        return verifyCode;
-    }
-
     public void setVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
-    }
-
-    public String getWxUserInfo() {
-        return wxUserInfo;
     }
 
     public void setWxUserInfo(String wxUserInfo) {

@@ -13,10 +13,6 @@ public class LoginModel {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public BaseUserModel getUser() {
         return user;
     }

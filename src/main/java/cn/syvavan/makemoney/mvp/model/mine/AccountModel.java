@@ -21,16 +21,8 @@ public class AccountModel {
         return feeRate;
     }
 
-    public void setFeeRate(double feeRate) {
-        this.feeRate = feeRate;
-    }
-
     public double getTopDiscount() {
         return topDiscount;
-    }
-
-    public void setTopDiscount(double topDiscount) {
-        this.topDiscount = topDiscount;
     }
 
     public int getVip() {

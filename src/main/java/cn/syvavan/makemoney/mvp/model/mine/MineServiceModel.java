@@ -21,16 +21,8 @@ public class MineServiceModel {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public int getMsgNum() {
         return msgNum;
-    }
-
-    public void setMsgNum(int msgNum) {
-        this.msgNum = msgNum;
     }
 
     public String getLinkUrl() {

@@ -90,16 +90,8 @@ public class PublishedModel implements MultiItemEntity {
         return viewNum;
     }
 
-    public void setViewNum(int viewNum) {
-        this.viewNum = viewNum;
-    }
-
     public int getReviewNum() {
         return reviewNum;
-    }
-
-    public void setReviewNum(int reviewNum) {
-        this.reviewNum = reviewNum;
     }
 
     public int getStatus() {
@@ -120,10 +112,6 @@ public class PublishedModel implements MultiItemEntity {
 
     public String getRefuseReason() {
         return refuseReason;
-    }
-
-    public void setRefuseReason(String refuseReason) {
-        this.refuseReason = refuseReason;
     }
 
     public String getLinkUrl() {

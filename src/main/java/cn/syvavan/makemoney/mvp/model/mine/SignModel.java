@@ -38,10 +38,6 @@ public class SignModel {
         return taskTitle;
     }
 
-    public void setTaskTitle(String taskTitle) {
-        this.taskTitle = taskTitle;
-    }
-
     public String getCover() {
         return cover;
     }
@@ -78,10 +74,6 @@ public class SignModel {
         return refuseRemark;
     }
 
-    public void setRefuseRemark(String refuseRemark) {
-        this.refuseRemark = refuseRemark;
-    }
-
     public String getLinkUrl() {
         return linkUrl;
     }
@@ -92,10 +84,6 @@ public class SignModel {
 
     public String getArbitrationUrl() {
         return arbitrationUrl;
-    }
-
-    public void setArbitrationUrl(String arbitrationUrl) {
-        this.arbitrationUrl = arbitrationUrl;
     }
 
     public int getTop() {

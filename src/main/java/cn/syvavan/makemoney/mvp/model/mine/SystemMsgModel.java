@@ -38,10 +38,6 @@ public class SystemMsgModel {
         return timeCopyWriter;
     }
 
-    public void setTimeCopyWriter(String timeCopyWriter) {
-        this.timeCopyWriter = timeCopyWriter;
-    }
-
     public int getHaveRead() {
         return haveRead;
     }

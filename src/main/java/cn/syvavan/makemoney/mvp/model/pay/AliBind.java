@@ -10,8 +10,4 @@ public class AliBind {
         return authInfo;
     }
 
-    public void setAuthInfo(String authInfo) {
-        this.authInfo = authInfo;
-    }
-
 }

@@ -46,7 +46,7 @@ public class EditActivity extends MvpActivity<EditPresenter> implements EditCont
     @BindView(R.id.tv_code)
     TextView codeTv;
 
-    public static final int SELECT_AVATAR = 1002;
+    private static final int SELECT_AVATAR = 1002;
 
     private BaseUserModel userModel;
     /**
