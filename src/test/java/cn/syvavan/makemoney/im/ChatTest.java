@@ -19,6 +19,7 @@ import cn.syvavan.makemoney.utils.SPUtils;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import org.junit.Test;
@@ -43,13 +44,17 @@ public class ChatTest {
         send(layout, "你好，任务已提交");
         send(layout, "请审核一下");
         assertInOrder(AppTestSupport.shownTexts(layout.getMessageLayout()), "你好，任务已提交", "请审核一下");
+        // the peer answers while the chat is open
+        assertTrue(TIMManager.getInstance().receiveMessage("920001", new TIMMessage("收到，马上审核")));
+        AppTestSupport.idle();
+        assertInOrder(AppTestSupport.shownTexts(layout.getMessageLayout()), "请审核一下", "收到，马上审核");
 
         IntentManager.toConversation(chat);
         ConversationActivity list = AppTestSupport.followStartedActivity(chat);
         ViewGroup rows = list.findViewById(R.id.conversation_layout);
         AppTestSupport.idle();
         List<String> shown = AppTestSupport.shownTexts(rows);
-        assertTrue(shown.toString(), shown.contains("任务老板") && shown.contains("请审核一下"));
+        assertTrue(shown.toString(), shown.contains("任务老板") && shown.contains("收到，马上审核"));
         assertFalse(shown.contains("你好，任务已提交"));
 
         ViewGroup listView = (ViewGroup) rows.getChildAt(0);

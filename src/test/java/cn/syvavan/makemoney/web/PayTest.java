@@ -1,12 +1,27 @@
 package cn.syvavan.makemoney.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.ui.activity.WebActivity;
 import cn.syvavan.makemoney.utils.JsBridge;
 import cn.syvavan.makemoney.utils.SPUtils;
+import cn.syvavan.makemoney.utils.pay.WechatPayUtils;
+import cn.syvavan.makemoney.wxapi.WXEntryActivity;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.lang.reflect.Field;
 
 import java.util.List;
 import java.util.Map;
@@ -15,6 +30,8 @@ import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -87,5 +104,39 @@ public class PayTest {
         assertEquals(1, aliBind.getInt("payType"));
         assertEquals("1", aliBind.getString("payOrWithdraw"));
         assertEquals(0, aliBind.getInt("status"));
+    }
+
+    @Test
+    public void weChatBindCodeFromWeChatReachesServerAndPageReloads() throws Exception {
+        ApiServer server = AppTestSupport.serverInUse();
+        AppTestSupport.login("13911000022");
+        int userId = SPUtils.getUserModel().getId();
+        // WeChat installed: a package named as WeChat, signed as the SDK checks
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WebActivity page = WebBridgeTest.openPage(server.baseUrl() + "/h5/withdrawalAccountBind");
+        ShadowWebView engine = WebBridgeTest.engine(page.webView);
+        WebBridgeTest.onJsThread(() -> {
+            WebBridgeTest.bridge(page.webView).toClientHost("{\"pageType\":3,\"param\":{\"payType\":2,\"payOrWithdraw\":\"1\",\"isBind\":0}}");
+            return null;
+        });
+        assertFalse(engine.getLastLoadedUrl().startsWith("javascript:payResult"));
+
+        // the WeChat app answers the bind request
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-bind-issue11";
+        resp.state = WechatPayUtils.AUTH_STATE_BIND;
+        entry.onResp(resp);
+        Intent back = shadowOf(entry).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), back.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(page, back);
+        AppTestSupport.waitUntil(() -> engine.getReloadInvocations() == 1);
+        assertEquals(Integer.valueOf(userId), server.wxBoundUser("wx-bind-issue11"));
     }
 }

@@ -1,5 +1,6 @@
 package cn.syvavan.makemoney.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.widget.TextView;
@@ -25,9 +29,18 @@ import cn.syvavan.makemoney.ui.fragment.WebFragment;
 import cn.syvavan.makemoney.utils.JsBridge;
 import cn.syvavan.makemoney.utils.SPUtils;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -121,6 +134,23 @@ public class WebBridgeTest {
         assertEquals("100001", chatInfo.getId());
         assertEquals("小鱼商家", chatInfo.getChatName());
 
+        // an installed app opens; a missing one opens its download link
+        ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        for (String app : new String[]{"com.example.game", "com.example.none"}) {
+            onJsThread(() -> {
+                js.toThirdApp("{\"appMark\":\"" + app + "\",\"downUrl\":\"https://example.com/d.apk\"}");
+                return null;
+            });
+        }
+        Intent download = shadowOf(page).getNextStartedActivity(); // latest first
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://example.com/d.apk", download.getDataString());
+        assertEquals(game, shadowOf(page).getNextStartedActivity().getComponent());
+
         // the page's "more" button runs the page's function
         onJsThread(() -> {
             js.setShowMore("openMenu");
@@ -136,6 +166,35 @@ public class WebBridgeTest {
         page.onBackPressed();
         assertEquals(1, engine.getGoBackInvocations());
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void portraitPhotoIsUploadedAndHandedToThePage() throws Exception {
+        AppTestSupport.login("13911000021");
+        WebActivity page = openPage(AppTestSupport.server().baseUrl() + "/h5/auth");
+        onJsThread(() -> {
+            bridge(page.webView).takePortraitPicture("{}");
+            return null;
+        });
+        Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
+        File file = new File(page.getCacheDir(), "portrait.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(file.getPath());
+        photo.setCompressed(true);
+        photo.setCompressPath(file.getPath());
+        shadowOf(page).receiveResult(request, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
+
+        ShadowWebView engine = engine(page.webView);
+        AppTestSupport.waitUntil(() -> engine.getLastLoadedUrl().startsWith("javascript:savePortraitPicture('"));
+        String call = engine.getLastLoadedUrl();
+        String url = call.substring("javascript:savePortraitPicture('".length(), call.length() - 2);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
