@@ -109,6 +109,12 @@ public final class AppTestSupport {
         return retrofit == null ? 0 : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
+    /** Taps a view and lets the main looper run, as a user's tap would (ButterKnife re-enables clicks there). */
+    public static void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

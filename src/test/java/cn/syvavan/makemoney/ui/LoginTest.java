@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
-    private static void tap(android.view.View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
 
 
     /** Collects the event codes posted on the app's EventBus. */

@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
-    private static void tap(android.view.View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
 
 
     private static ViewGroup tabs(MainActivity main) {

@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(AppTestRunner.class)
 public class MinePageTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
-    static void tap(android.view.View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
 
     /** The main screen on the Mine tab (the last one), as a user taps it. */
     static MainActivity openMineTab() {

@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +29,6 @@ import cn.syvavan.makemoney.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class SettingTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
-    private static void tap(android.view.View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
 
 
     private static String webUrlOpenedBy(SettingActivity s, int id) {

@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
     /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
-    private static void tap(android.view.View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
 
 
     /** What the WeChat app does after the user agreed: calls WXEntryActivity with the auth answer. */

@@ -1,5 +1,6 @@
 package cn.syvavan.makemoney.ui.fragment;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
 import static cn.syvavan.makemoney.ui.fragment.HomeTest.*;
 import static org.junit.Assert.*;
 

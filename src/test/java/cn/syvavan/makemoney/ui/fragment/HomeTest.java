@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui.fragment;
 
+import static cn.syvavan.makemoney.AppTestSupport.tap;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,10 +182,6 @@ public class HomeTest {
     }
 
     /** A tap; the looper then runs, so ButterKnife's click debounce is re-enabled for the next one. */
-    public static void tap(View view) {
-        view.performClick();
-        AppTestSupport.idle();
-    }
 
     /** The laid-out row at this adapter position (scrolled into view). */
     public static View row(RecyclerView rv, int adapterPosition) {

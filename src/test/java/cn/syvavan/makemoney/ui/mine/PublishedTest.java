@@ -248,6 +248,8 @@ public class PublishedTest {
     }
 
     static void tapTab(PublishedActivity a, int tab) {
+        // A tab loads once when it becomes the neighbour page; that answer must land before the tap's.
+        AppTestSupport.settle();
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(tab).performClick();
         AppTestSupport.idle();
     }

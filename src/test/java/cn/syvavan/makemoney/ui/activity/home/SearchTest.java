@@ -50,11 +50,11 @@ public class SearchTest {
         assertEquals("搜索结果", ((android.widget.TextView) search.findViewById(R.id.tv)).getText().toString());
 
         View row = HomeTest.row(search.recyclerView, 0);
-        HomeTest.tap(row);
+        AppTestSupport.tap(row);
         Intent web = shadowOf(search).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(adapter.getData().get(0).getLinkUrl(), web.getStringExtra("web_url"));
-        HomeTest.tap(row.findViewById(R.id.riv_icon));
+        AppTestSupport.tap(row.findViewById(R.id.riv_icon));
         assertEquals(ShopActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         c.pause().stop().destroy();
         assertEquals(List.of("kw5zeta"), SPUtils.getSearchWords());
@@ -63,12 +63,12 @@ public class SearchTest {
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TagFlowLayout tags = again.findViewById(R.id.tag_layout);
         assertEquals(List.of("kw5zeta"), AppTestSupport.shownTexts(tags));
-        HomeTest.tap(tags.getChildAt(0));
+        AppTestSupport.tap(tags.getChildAt(0));
         TaskAdapter againAdapter = (TaskAdapter) again.recyclerView.getAdapter();
         AppTestSupport.waitUntil(() -> againAdapter.getData().size() > 0);
         assertEquals(Set.of("kw5zeta poster", "likes for kw5zeta"), titles(againAdapter));
         again.onBackPressed();
-        HomeTest.tap(again.findViewById(R.id.tv_clear_history));
+        AppTestSupport.tap(again.findViewById(R.id.tv_clear_history));
         assertEquals(0, tags.getChildCount());
         assertNull(SPUtils.get("search_word", null));
     }
