@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 6: phone login with the code the server sent. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
-    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
 
 
     /** Collects the event codes posted on the app's EventBus. */

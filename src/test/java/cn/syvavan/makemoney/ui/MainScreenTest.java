@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 2: the main screen's tabs, the H5 tab from the server's config, the version check, IM sign-in. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
-    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
 
 
     private static ViewGroup tabs(MainActivity main) {

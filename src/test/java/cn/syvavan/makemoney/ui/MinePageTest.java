@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Job 14: the Mine tab shows the user's data from the server and its entries open their screens. */
 @RunWith(AppTestRunner.class)
 public class MinePageTest {
-    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
 
     /** The main screen on the Mine tab (the last one), as a user taps it. */
     static MainActivity openMineTab() {

@@ -28,7 +28,6 @@ import cn.syvavan.makemoney.AppTestRunner;
 /** Job 17: settings from the Mine page: labels, web links, logout back to a Mine page that asks to log in. */
 @RunWith(AppTestRunner.class)
 public class SettingTest {
-    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
 
 
     private static String webUrlOpenedBy(SettingActivity s, int id) {

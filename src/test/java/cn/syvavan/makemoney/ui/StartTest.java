@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1: the launcher splash loads config from the server, counts down and opens MainActivity. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
-    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
 
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7: WeChat login; an unknown WeChat user binds a phone, then logs straight in. */
 @RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
-    /** Taps as a user does: the click, then the main looper runs (ButterKnife re-enables clicks there). */
 
 
     /** What the WeChat app does after the user agreed: calls WXEntryActivity with the auth answer. */

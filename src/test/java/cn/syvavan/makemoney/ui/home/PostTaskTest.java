@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,6 +105,10 @@ public class PostTaskTest {
         waitUntil(() -> AppTestSupport.shownTexts(list.getWindow().getDecorView()).contains("发-图文任务"));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> AppTestSupport.shownTexts(home.getWindow().getDecorView()).contains("发-图文任务"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
+        AppTestSupport.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        String balanceShown = String.format(java.util.Locale.US, "余额 %.2f", before - 10.8);
+        waitUntil(() -> AppTestSupport.shownTexts(home.getWindow().getDecorView()).contains(balanceShown));
     }
 
     @Test
