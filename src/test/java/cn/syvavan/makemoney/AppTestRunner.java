@@ -7,8 +7,9 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Robolectric's runner, which first lets the app's requests still under way answer (AppTestSupport.settle):
- * an answer arriving after the tear-down would touch the old screen while the next test is being set up.
+ * Robolectric's runner, which first lets the app's requests still under way answer and closes the open windows
+ * (AppTestSupport.closeAfterTest): an answer arriving after the tear-down would otherwise redraw the old screen
+ * while the next test is being set up.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -19,7 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
             bootstrappedMethod.getDeclaringClass().getClassLoader()
-                    .loadClass(AppTestSupport.class.getName()).getMethod("settle").invoke(null);
+                    .loadClass(AppTestSupport.class.getName()).getMethod("closeAfterTest").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

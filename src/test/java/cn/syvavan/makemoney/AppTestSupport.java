@@ -105,6 +105,19 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** After a test (AppTestRunner): settles, then closes the windows still open, so an answer that still comes late touches no shown view. */
+    public static void closeAfterTest() {
+        settle();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            try {
+                windows.removeView(windows.getRootView(name), true);
+            } catch (RuntimeException shownFromAnotherThread) {
+                // a window the page's bridge thread opened stays; that thread is gone
+            }
+        }
+    }
+
     private static int running(retrofit2.Retrofit retrofit) {
         return retrofit == null ? 0 : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }

@@ -248,10 +248,11 @@ public class PublishedTest {
     }
 
     static void tapTab(PublishedActivity a, int tab) {
-        // A tab loads once when it becomes the neighbour page; that answer must land before the tap's.
+        // A tab loads when it becomes the neighbour page and again when shown: both answers land
+        // before the test goes on, as a user waits for the list.
         AppTestSupport.settle();
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(tab).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.settle();
     }
 
     static PublishedFragment page(PublishedActivity a, int tab) {
