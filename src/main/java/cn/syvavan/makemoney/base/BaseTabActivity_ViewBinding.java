@@ -1,4 +1,4 @@
-package cn.syvavan.makemoney.ui.activity.mine;
+package cn.syvavan.makemoney.base;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,20 +13,20 @@ import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.widget.CommonTabLayout;
 
 /**
- * Butter Knife binding for ArbitrationActivity. It fills the annotated fields and routes clicks on iv_back to
- * target.onClick.
+ * Butter Knife binding for BaseTabActivity, also found for the tab screens that extend it. It fills
+ * the annotated fields and routes clicks on iv_back to target.onClick.
  */
-public class ArbitrationActivity_ViewBinding implements Unbinder {
-  private ArbitrationActivity target;
+public class BaseTabActivity_ViewBinding implements Unbinder {
+  private BaseTabActivity target;
 
   private View view2131296621;
 
-  public ArbitrationActivity_ViewBinding(ArbitrationActivity target) {
+  public BaseTabActivity_ViewBinding(BaseTabActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  public ArbitrationActivity_ViewBinding(final ArbitrationActivity target, View source) {
+  public BaseTabActivity_ViewBinding(final BaseTabActivity target, View source) {
     this.target = target;
 
     View view;
@@ -45,7 +45,7 @@ public class ArbitrationActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ArbitrationActivity target = this.target;
+    BaseTabActivity target = this.target;
     // Unbind may run only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
