@@ -15,7 +15,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import cn.syvavan.makemoney.mvp.model.home.PostTaskModel;
+import cn.syvavan.makemoney.net.Api;
 import cn.syvavan.makemoney.net.ApiClient;
+import cn.syvavan.makemoney.rx.HttpResult;
 import cn.syvavan.makemoney.ui.activity.login.LoginNumberActivity;
 import cn.syvavan.makemoney.ui.dialog.IPChangeDialog;
 import cn.syvavan.makemoney.utils.SPUtils;
@@ -74,6 +77,33 @@ public final class AppTestSupport {
         screen.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> !((String) SPUtils.get("login_token", "")).isEmpty() && screen.isFinishing());
         return (String) SPUtils.get("login_token", "");
+    }
+
+    /** The app's own Api, as the logged-in user (its token header). */
+    public static Api api() {
+        return ApiClient.getInstance().retrofit().create(Api.class);
+    }
+
+    /**
+     * Publishes a task at this unit price and number of places as the logged-in user, through the app's Api.
+     * A live one skips the server's review (the next request ends it); any other stays under review until the
+     * test's @After sets the seed's review time (3 s) again.
+     */
+    public static void publish(boolean live, String title, String type, String price, String places) {
+        server().setReviewSeconds(live ? 0 : 3600);
+        PostTaskModel m = new PostTaskModel();
+        m.setTaskTypeName(type);
+        m.setTitle(title);
+        m.setLabel("测试");
+        m.setOriginPrice(price);
+        m.setNum(places);
+        m.setContent("按说明完成");
+        HttpResult<?> r = api().postTask(m).blockingFirst();
+        if (r.getCode() != 200) {
+            throw new AssertionError(r.getMessage());
+        }
+        api().getAccount().blockingFirst();
+        server().setReviewSeconds(live ? 3 : 3600);
     }
 
     /**

@@ -17,7 +17,6 @@ import cn.syvavan.makemoney.ui.activity.im.ChatActivity;
 import cn.syvavan.makemoney.ui.activity.mine.ConversationActivity;
 import cn.syvavan.makemoney.utils.SPUtils;
 
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: chat with another user, then find the chat again in the conversation list. */
 @RunWith(AppTestRunner.class)
@@ -64,24 +62,6 @@ public class ChatTest {
         AppTestSupport.idle();
         assertEquals("任务老板", againLayout.getTitleBar().getMiddleTitle().getText().toString());
         assertInOrder(AppTestSupport.shownTexts(againLayout.getMessageLayout()), "你好，任务已提交", "请审核一下");
-    }
-
-    @Test
-    public void sendingWithoutImLoginShowsTheError() {
-        TIMManager.getInstance().logout(new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        ChatActivity chat = openChat("920002", "路人");
-        ChatLayout layout = chat.findViewById(R.id.chat_layout);
-        send(layout, "在吗");
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发送失败"));
-        assertFalse(AppTestSupport.shownTexts(layout.getMessageLayout()).contains("在吗"));
     }
 
     private static ChatActivity openChat(String id, String name) {

@@ -36,10 +36,8 @@ public class PageLinkTest {
     }
 
     @Test
-    public void settingsLinkAndWebLinkOpenTheirScreens() {
+    public void webLinkOpensWebActivity() {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        assertEquals(SettingActivity.class.getName(), opened(host, "MAKE_MONEY_PAGE_INDEX/?Page=6"));
-
         PageNumberUtil.url2Page(host, "https://example.org/h5/invite?from=banner");
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

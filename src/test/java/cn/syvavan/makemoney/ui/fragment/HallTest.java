@@ -36,7 +36,8 @@ public class HallTest {
     public void typeFilterShowsOnlyChosenTypeUntilReset() {
         ApiServer server = AppTestSupport.serverInUse();
         AppTestSupport.login("13950000021");
-        publishLive(server, new String[][]{{"hl5type survey", "问卷调查"}, {"hl5type other", "其他"}});
+        AppTestSupport.publish(true, "hl5type survey", "问卷调查", "1", "10");
+        AppTestSupport.publish(true, "hl5type other", "其他", "0.2", "1");
         storeConfigWithH5Tab(server); // the type button shows with the H5 tab
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(1);
@@ -73,15 +74,13 @@ public class HallTest {
     /** Hall tab 2 keeps official publishers only, tapping it again clears it; load more appends, refresh replaces. */
     @Test
     public void hallTabTogglesAndListPages() {
-        ApiServer server = AppTestSupport.serverInUse();
+        AppTestSupport.serverInUse();
         AppTestSupport.login("13950000022");
-        String[][] tasks = new String[9][];
         List<String> expected = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
-            tasks[i - 1] = new String[]{"hl5page " + i, "其他"};
+            AppTestSupport.publish(true, "hl5page " + i, "其他", "0.2", "1");
             expected.add(0, "hl5page " + i);
         }
-        publishLive(server, tasks);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(1);
         DTFragment hall = fragment(main, DTFragment.class);

@@ -15,11 +15,7 @@ import apiserver.ApiServer;
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.adapter.TaskAdapter;
-import cn.syvavan.makemoney.mvp.model.home.PostTaskModel;
 import cn.syvavan.makemoney.mvp.model.home.TaskModel;
-import cn.syvavan.makemoney.net.Api;
-import cn.syvavan.makemoney.net.ApiClient;
-import cn.syvavan.makemoney.rx.HttpResult;
 import cn.syvavan.makemoney.ui.activity.MainActivity;
 import cn.syvavan.makemoney.ui.activity.WebActivity;
 import cn.syvavan.makemoney.ui.activity.home.SearchActivity;
@@ -45,10 +41,10 @@ public class HomeTest {
     public void homeListsPagesAndOpensTasks() {
         ApiServer server = AppTestSupport.serverInUse();
         AppTestSupport.login("13950000001");
-        publishLive(server, new String[][]{
-                {"hm5list 1", "其他"}, {"hm5list 2", "其他"}, {"hm5list 3", "其他"}, {"hm5list 4", "其他"},
-                {"hm5list 5", "其他"}, {"hm5list 6", "其他"}, {"hm5list 7", "其他"}, {"hm5list 8", "其他"},
-                {"hm5list 9", "其他"}, {"hm5list 10", "其他"}, {"hm5list 11", "关注点赞"}});
+        for (int i = 1; i <= 10; i++) {
+            AppTestSupport.publish(true, "hm5list " + i, "其他", "0.2", "1");
+        }
+        AppTestSupport.publish(true, "hm5list 11", "关注点赞", "1", "10");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = fragment(main, HomeFragment.class);
         TaskAdapter adapter = (TaskAdapter) home.recyclerView.getAdapter();
@@ -134,38 +130,13 @@ public class HomeTest {
 
     // ---- helpers ----
 
-    public static Api api() {
-        return ApiClient.getInstance().retrofit().create(Api.class);
-    }
-
     /** Stores the server's config with the H5 tab shown, as the splash would, for the next MainActivity. */
     public static void storeConfigWithH5Tab(ApiServer server) {
         server.setH5Show(true);
         try {
-            SPUtils.setConfig(api().getConfig().blockingFirst().getData());
+            SPUtils.setConfig(AppTestSupport.api().getConfig().blockingFirst().getData());
         } finally {
             server.setH5Show(false);
-        }
-    }
-
-    /** Publishes {title, type name} tasks as the logged-in user and lets them go live at once. */
-    public static void publishLive(ApiServer server, String[][] tasks) {
-        server.setReviewSeconds(0);
-        try {
-            for (String[] t : tasks) {
-                PostTaskModel m = new PostTaskModel();
-                m.setTaskTypeName(t[1]);
-                m.setTitle(t[0]);
-                m.setLabel("t5");
-                boolean cheap = t[1].equals("其他");
-                m.setOriginPrice(cheap ? "0.2" : "1");
-                m.setNum(cheap ? "1" : "10");
-                HttpResult r = api().postTask(m).blockingFirst();
-                assertEquals(r.getMessage(), 200, r.getCode());
-            }
-            api().getHomeList(-1).blockingFirst(); // the server ends review on the next request
-        } finally {
-            server.setReviewSeconds(3);
         }
     }
 
@@ -180,8 +151,6 @@ public class HomeTest {
     public static List<String> mine(TaskAdapter adapter, String prefix) {
         return titles(adapter).stream().filter(t -> t.startsWith(prefix + " ")).collect(Collectors.toList());
     }
-
-    /** A tap; the looper then runs, so ButterKnife's click debounce is re-enabled for the next one. */
 
     /** The laid-out row at this adapter position (scrolled into view). */
     public static View row(RecyclerView rv, int adapterPosition) {

@@ -1,5 +1,7 @@
 package cn.syvavan.makemoney.ui.home;
 
+import static cn.syvavan.makemoney.AppTestSupport.api;
+import static cn.syvavan.makemoney.AppTestSupport.tap;
 import static cn.syvavan.makemoney.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +28,6 @@ import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.adapter.TaskStepAdapter;
 import cn.syvavan.makemoney.mvp.model.home.PostTaskModel;
 import cn.syvavan.makemoney.mvp.model.mine.PublishedModel;
-import cn.syvavan.makemoney.net.Api;
-import cn.syvavan.makemoney.net.ApiClient;
 import cn.syvavan.makemoney.ui.activity.MainActivity;
 import cn.syvavan.makemoney.ui.activity.home.PostTaskActivity;
 import cn.syvavan.makemoney.ui.activity.mine.PublishedActivity;
@@ -72,7 +72,7 @@ public class PostTaskTest {
         ActivityController<PostTaskActivity> c = open(-1);
         PostTaskActivity a = c.get();
         fillForm(a, "发-图文任务", "2", "6");
-        tap(a, R.id.tv_add_img);
+        tap(a.findViewById(R.id.tv_add_img));
         EditText imgStep = rowOf(a, R.id.recycler_view, 1).findViewById(R.id.et);
         imgStep.setText("截图上传");
         rowOf(a, R.id.recycler_view, 1).findViewById(R.id.rl).performClick();
@@ -106,7 +106,7 @@ public class PostTaskTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> AppTestSupport.shownTexts(home.getWindow().getDecorView()).contains("发-图文任务"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
-        AppTestSupport.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
         String balanceShown = String.format(java.util.Locale.US, "余额 %.2f", before - 10.8);
         waitUntil(() -> AppTestSupport.shownTexts(home.getWindow().getDecorView()).contains(balanceShown));
     }
@@ -154,7 +154,7 @@ public class PostTaskTest {
         chooseFirstType(a);
         ((EditText) a.findViewById(R.id.et_title)).setText("发-草稿");
         ((EditText) a.findViewById(R.id.et_money)).setText("4");
-        tap(a, R.id.tv_add_web);
+        tap(a.findViewById(R.id.tv_add_web));
         ((EditText) rowOf(a, R.id.recycler_view, 0).findViewById(R.id.et)).setText("打开链接");
         c.pause().stop().destroy();
 
@@ -164,7 +164,7 @@ public class PostTaskTest {
         assertEquals("4", text(again, R.id.et_money));
         assertEquals("打开链接", ((EditText) rowOf(again, R.id.recycler_view, 0).findViewById(R.id.et)).getText().toString());
 
-        tap(again, R.id.tv_right);
+        tap(again.findViewById(R.id.tv_right));
         assertEquals("", text(again, R.id.et_title));
         assertTrue(((TaskStepAdapter) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter()).getData().isEmpty());
     }
@@ -194,10 +194,6 @@ public class PostTaskTest {
 
     // ---- helpers ----
 
-    private static Api api() {
-        return ApiClient.getInstance().retrofit().create(Api.class);
-    }
-
     private static PublishedModel published(String title) {
         for (PublishedModel p : api().getPublishedList(0, -1).blockingFirst().getData()) {
             if (p.getTitle().equals(title)) return p;
@@ -215,7 +211,7 @@ public class PostTaskTest {
     }
 
     private static void chooseFirstType(PostTaskActivity a) {
-        tap(a, R.id.tv_type);
+        tap(a.findViewById(R.id.tv_type));
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tv_finish).performClick();
         AppTestSupport.idle();
@@ -229,13 +225,13 @@ public class PostTaskTest {
         ((EditText) a.findViewById(R.id.et_11)).setText("照步骤做");
         ((EditText) a.findViewById(R.id.et_money)).setText(price);
         ((EditText) a.findViewById(R.id.et_mount)).setText(num);
-        tap(a, R.id.tv_add_web);
+        tap(a.findViewById(R.id.tv_add_web));
         View web = rowOf(a, R.id.recycler_view, 0);
         ((EditText) web.findViewById(R.id.et)).setText("打开链接");
         ((EditText) web.findViewById(R.id.et_url)).setText("https://example.com/a");
-        tap(a, R.id.tv_add_auth_info);
+        tap(a.findViewById(R.id.tv_add_auth_info));
         ((EditText) rowOf(a, R.id.recycler_view_2, 0).findViewById(R.id.et)).setText("手机号后四位");
-        tap(a, R.id.tv_device_and);
+        tap(a.findViewById(R.id.tv_device_and));
     }
 
     /** What the served picker hands back: one picked, compressed image file. */
@@ -277,12 +273,7 @@ public class PostTaskTest {
     /** Taps the post button, which only takes taps once the form is complete. */
     private static void post(Activity a) {
         assertTrue("post button disabled", a.findViewById(R.id.tv_post).isClickable());
-        tap(a, R.id.tv_post);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppTestSupport.idle();
+        tap(a.findViewById(R.id.tv_post));
     }
 
     private static String text(Activity a, int id) {

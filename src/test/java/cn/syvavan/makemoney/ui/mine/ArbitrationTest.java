@@ -75,7 +75,7 @@ public class ArbitrationTest {
         AppTestSupport.waitUntil(() -> AppTestSupport.shownTexts(seedCase(filed)).contains("已撤销"));
         row = seedCase(filed);
         assertTrue(AppTestSupport.shownTexts(row).containsAll(List.of("已撤销申请", "删除记录")));
-        ArbitrationModel onServer = MineScreens.api().getArbitrationList(1).blockingFirst().getData().stream()
+        ArbitrationModel onServer = AppTestSupport.api().getArbitrationList(1).blockingFirst().getData().stream()
                 .filter(a -> a.getTaskTitleName().equals("下载应用并注册账号")).findFirst().get();
         assertEquals(3, onServer.getStatus());
 
@@ -83,7 +83,7 @@ public class ArbitrationTest {
         row.findViewById(R.id.tv_2).performClick();
         answerDialog("确认删除此记录吗？", true);
         AppTestSupport.waitUntil(() -> rows(filed.getView()).size() == before - 1);
-        assertTrue(MineScreens.api().getArbitrationList(1).blockingFirst().getData().stream()
+        assertTrue(AppTestSupport.api().getArbitrationList(1).blockingFirst().getData().stream()
                 .noneMatch(a -> a.getArbitraId() == onServer.getArbitraId()));
     }
 }

@@ -110,7 +110,7 @@ public class FriendShopTest {
         FriendFragment again = openFriends(0);
         firstRow(again).findViewById(R.id.tv_follow_status).performClick();
         AppTestSupport.waitUntil(() -> text(rows(again.getView()).get(0), R.id.tv_follow_status).equals("关注"));
-        assertTrue(MineScreens.api().getList(1).blockingFirst().getData().isEmpty());
+        assertTrue(AppTestSupport.api().getList(1).blockingFirst().getData().isEmpty());
         FriendFragment reopened = openFriends(0);
         AppTestSupport.passTime(500);
         assertTrue(rows(reopened.getView()).isEmpty());

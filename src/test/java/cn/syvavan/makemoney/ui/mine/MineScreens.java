@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
-import cn.syvavan.makemoney.mvp.model.home.PostTaskModel;
 import cn.syvavan.makemoney.mvp.model.mine.SignModel;
-import cn.syvavan.makemoney.net.Api;
-import cn.syvavan.makemoney.net.ApiClient;
 import cn.syvavan.makemoney.rx.HttpResult;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,41 +22,22 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the tests of the Mine screens share: the app's Api, a published task, list rows, the confirm dialog. */
+/** What the tests of the Mine screens share: a published task, list rows, the confirm dialog. */
 final class MineScreens {
     private MineScreens() {
     }
 
-    /** The app's own Api, as the logged-in user (its token header). */
-    static Api api() {
-        return ApiClient.getInstance().retrofit().create(Api.class);
-    }
-
-    /** Logs in as the publisher, publishes a task through the app's Api, waits until it is live; returns its id. */
+    /** Logs in as the publisher and publishes a live task through the app's Api; returns its id. */
     static int publishTask(String publisherPhone, String title) {
         AppTestSupport.login(publisherPhone);
-        PostTaskModel task = new PostTaskModel();
-        task.setTaskTypeName("其他");
-        task.setTitle(title);
-        task.setLabel("测试");
-        task.setOriginPrice("1");
-        task.setNum("10");
-        task.setContent("按说明完成");
-        assertEquals(200, api().postTask(task).blockingFirst().getCode());
-        long end = System.currentTimeMillis() + 10_000;
-        while (api().getShopList(-1).blockingFirst().getData().stream().noneMatch(t -> t.getTitle().equals(title))) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("task not live");
-            }
-            sleep(200);
-        }
-        return api().getPublishedList(0, -1).blockingFirst().getData().get(0).getId();
+        AppTestSupport.publish(true, title, "其他", "1", "10");
+        return AppTestSupport.api().getPublishedList(0, -1).blockingFirst().getData().get(0).getId();
     }
 
     /** Logs in as the worker and applies for the task as its web page does (applyTask). */
     static SignModel apply(String workerPhone, int taskId) {
         AppTestSupport.login(workerPhone);
-        HttpResult<SignModel> r = api().signUp(taskId).blockingFirst();
+        HttpResult<SignModel> r = AppTestSupport.api().signUp(taskId).blockingFirst();
         assertEquals(r.getMessage(), 200, r.getCode());
         return r.getData();
     }
@@ -101,13 +79,5 @@ final class MineScreens {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
         d.findViewById(confirm ? R.id.tv_confirm : R.id.tv_cancel).performClick();
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,12 +1,12 @@
 package cn.syvavan.makemoney.ui.mine;
 
 import static cn.syvavan.makemoney.AppTestSupport.waitUntil;
-import static cn.syvavan.makemoney.ui.mine.PublishedTest.confirmPrompt;
+import static cn.syvavan.makemoney.ui.mine.MineScreens.answerDialog;
+import static cn.syvavan.makemoney.ui.mine.MineScreens.text;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.list;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.open;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.page;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.row;
-import static cn.syvavan.makemoney.ui.mine.PublishedTest.text;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.titles;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.userWithTasks;
 import static org.junit.Assert.assertEquals;
@@ -41,14 +41,14 @@ public class PublishedRulesTest {
         userWithTasks("13980000101", new String[]{"跑-G"}, "审-G");
         RecyclerView all = list(open(0), 0);
         row(all, "审-G").findViewById(R.id.tv_withdraw).performClick();
-        confirmPrompt("确认撤回发布此任务吗？");
+        answerDialog("确认撤回发布此任务吗？", true);
         waitUntil(() -> "已取消".equals(text(row(all, "审-G"), R.id.tv_status)));
         row(all, "跑-G").findViewById(R.id.tv_end).performClick();
-        confirmPrompt("确认结束此任务吗？");
+        answerDialog("确认结束此任务吗？", true);
         waitUntil(() -> "已结束".equals(text(row(all, "跑-G"), R.id.tv_status)));
         assertEquals(List.of("审-G", "跑-G"), titles(all));
         row(all, "跑-G").findViewById(R.id.tv_delete).performClick();
-        confirmPrompt("确认删除此记录吗？");
+        answerDialog("确认删除此记录吗？", true);
         waitUntil(() -> titles(all).equals(List.of("审-G")));
     }
 

@@ -1,6 +1,9 @@
 package cn.syvavan.makemoney.ui.mine;
 
+import static cn.syvavan.makemoney.AppTestSupport.api;
 import static cn.syvavan.makemoney.AppTestSupport.waitUntil;
+import static cn.syvavan.makemoney.ui.mine.MineScreens.answerDialog;
+import static cn.syvavan.makemoney.ui.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import apiserver.ApiServer;
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.adapter.PublishedAdapter;
-import cn.syvavan.makemoney.mvp.model.home.PostTaskModel;
 import cn.syvavan.makemoney.mvp.model.mine.PublishedModel;
-import cn.syvavan.makemoney.net.Api;
-import cn.syvavan.makemoney.net.ApiClient;
 import cn.syvavan.makemoney.ui.activity.home.PostTaskActivity;
 import cn.syvavan.makemoney.ui.activity.WebActivity;
 import cn.syvavan.makemoney.ui.activity.mine.PublishedActivity;
@@ -134,20 +133,20 @@ public class PublishedTest {
         PublishedActivity a = open(1);
         RecyclerView review = list(a, 1);
         row(review, "审-E").findViewById(R.id.tv_withdraw).performClick();
-        confirmPrompt("确认撤回发布此任务吗？");
+        answerDialog("确认撤回发布此任务吗？", true);
         waitUntil(() -> titles(review).isEmpty());
 
         tapTab(a, 2);
         RecyclerView running = list(a, 2);
         row(running, "跑-E").findViewById(R.id.tv_end).performClick();
-        confirmPrompt("确认结束此任务吗？");
+        answerDialog("确认结束此任务吗？", true);
         waitUntil(() -> titles(running).isEmpty());
 
         tapTab(a, 3);
         RecyclerView ended = list(a, 3);
         waitUntil(() -> titles(ended).equals(List.of("审-E", "跑-E")));
         row(ended, "审-E").findViewById(R.id.tv_delete).performClick();
-        confirmPrompt("确认删除此记录吗？");
+        answerDialog("确认删除此记录吗？", true);
         waitUntil(() -> titles(ended).equals(List.of("跑-E")));
         assertEquals(List.of("跑-E"), serverTitles());
         assertEquals(7, statusOf("跑-E"));
@@ -194,31 +193,11 @@ public class PublishedTest {
         return next;
     }
 
-    static Api api() {
-        return ApiClient.getInstance().retrofit().create(Api.class);
-    }
-
     /** Logs in a new user who publishes tasks through the app's Api: `live` ones go live, the rest stay under review. */
     static void userWithTasks(String phone, String[] live, String... underReview) {
         AppTestSupport.login(phone);
-        ApiServer server = AppTestSupport.server();
-        server.setReviewSeconds(0);
-        for (String t : live) publish(t);
-        balance(); // a request after publishing ends their review
-        server.setReviewSeconds(3600);
-        for (String t : underReview) publish(t);
-    }
-
-    static void publish(String title) {
-        PostTaskModel m = new PostTaskModel();
-        m.setTaskTypeName("其他");
-        m.setTitle(title);
-        m.setLabel("测试");
-        m.setOriginPrice("2");
-        m.setNum("5");
-        m.setOs(3);
-        m.setContent("按说明做");
-        assertEquals(200, api().postTask(m).blockingFirst().getCode());
+        for (String t : live) AppTestSupport.publish(true, t, "其他", "2", "5");
+        for (String t : underReview) AppTestSupport.publish(false, t, "其他", "2", "5");
     }
 
     static double balance() {
@@ -286,10 +265,6 @@ public class PublishedTest {
         return h.itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Types into the dialog's field, waits for the cost line the balance check shows, confirms. */
     static void confirmIn(Dialog d, String input, String costLine) {
         readFirst();
@@ -302,11 +277,5 @@ public class PublishedTest {
     static void readFirst() {
         long end = System.currentTimeMillis() + 700;
         waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    static void confirmPrompt(String question) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(question, text(d.findViewById(android.R.id.content), R.id.tv_content));
-        d.findViewById(R.id.tv_confirm).performClick();
     }
 }

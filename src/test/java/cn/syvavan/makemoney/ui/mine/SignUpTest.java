@@ -71,7 +71,7 @@ public class SignUpTest {
         row.findViewById(R.id.tv_2).performClick();
         answerDialog("确认删除此记录吗？", true);
         AppTestSupport.waitUntil(() -> AppTestSupport.shownTexts(all.getView()).contains("去接单"));
-        assertTrue(MineScreens.api().getSignUpList(1).blockingFirst().getData().isEmpty());
+        assertTrue(AppTestSupport.api().getSignUpList(1).blockingFirst().getData().isEmpty());
     }
 
     /** Outside tab 1 a cancelled or given-up order leaves the list; on tab 1 it stays with its new state. */
@@ -99,7 +99,7 @@ public class SignUpTest {
         answerDialog("确认放弃此任务吗？", false);
         AppTestSupport.idle();
         assertEquals(1, rows(notAdopted.getView()).size());
-        assertEquals(7, MineScreens.api().getSignUpList(4).blockingFirst().getData().get(0).getStatus());
+        assertEquals(7, AppTestSupport.api().getSignUpList(4).blockingFirst().getData().get(0).getStatus());
         row.findViewById(R.id.tv_2).performClick();
         answerDialog("确认放弃此任务吗？", true);
         waitRows(notAdopted, 0);
@@ -112,7 +112,7 @@ public class SignUpTest {
         answerDialog("确认放弃此任务吗？", true);
         AppTestSupport.waitUntil(() -> AppTestSupport.shownTexts(rows(all.getView()).get(0)).contains("已放弃"));
         assertEquals(3, rows(all.getView()).size());
-        List<SignModel> ended = MineScreens.api().getSignUpList(5).blockingFirst().getData();
+        List<SignModel> ended = AppTestSupport.api().getSignUpList(5).blockingFirst().getData();
         assertEquals(List.of(9, 9, 3), List.of(ended.get(0).getStatus(), ended.get(1).getStatus(), ended.get(2).getStatus()));
     }
 

@@ -61,7 +61,7 @@ public class SystemMsgTest {
         rows(root).get(1).performClick();
         AppTestSupport.waitUntil(() -> !unreadDot(rows(root).get(1)));
         assertEquals(List.of(true, false, true), rows(root).stream().map(SystemMsgTest::unreadDot).collect(Collectors.toList()));
-        assertEquals(1, MineScreens.api().getSystemList(-1).blockingFirst().getData().get(1).getHaveRead());
+        assertEquals(1, AppTestSupport.api().getSystemList(-1).blockingFirst().getData().get(1).getHaveRead());
 
         screen.finish();
         mainScreen.resume();

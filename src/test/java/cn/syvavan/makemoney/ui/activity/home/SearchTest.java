@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import apiserver.ApiServer;
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.adapter.TaskAdapter;
@@ -36,10 +35,11 @@ public class SearchTest {
 
     @Test
     public void searchListsMatchesAndKeepsTheWord() {
-        ApiServer server = AppTestSupport.serverInUse();
+        AppTestSupport.serverInUse();
         AppTestSupport.login("13950000011");
-        HomeTest.publishLive(server, new String[][]{
-                {"kw5zeta poster", "其他"}, {"other5 task", "其他"}, {"likes for kw5zeta", "关注点赞"}});
+        AppTestSupport.publish(true, "kw5zeta poster", "其他", "0.2", "1");
+        AppTestSupport.publish(true, "other5 task", "其他", "0.2", "1");
+        AppTestSupport.publish(true, "likes for kw5zeta", "关注点赞", "1", "10");
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity search = c.get();
         assertEquals(View.GONE, search.findViewById(R.id.tv_clear_history).getVisibility());
