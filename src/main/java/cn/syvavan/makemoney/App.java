@@ -10,6 +10,9 @@ import cn.syvavan.makemoney.utils.SPUtils;
 import com.igexin.sdk.PushManager;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -28,6 +31,12 @@ public class App extends Application {
     private static final String QY_APP_KEY = "2c7a1f8e4b9d3065a1e7c4b8d2f9e036";
 
     private static App instance;
+
+    static {
+        // The lists' pull-down and pull-up: a refresh or load ends (finishRefresh / finishLoadMore) through these.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     /** Registered with WX_APP_ID; LoginTypeActivity, WXEntryActivity and WechatPayUtils use it. */
     public IWXAPI wxapi;

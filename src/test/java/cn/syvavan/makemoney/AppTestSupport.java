@@ -23,6 +23,9 @@ import cn.syvavan.makemoney.ui.activity.login.LoginNumberActivity;
 import cn.syvavan.makemoney.ui.dialog.IPChangeDialog;
 import cn.syvavan.makemoney.utils.SPUtils;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -179,6 +182,17 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Pulls a list's refresh layout up (load more) or down (refresh) as a user would; waits until it is at rest and the condition holds. */
+    public static void pull(SmartRefreshLayout layout, boolean up, BooleanSupplier condition) {
+        if (!(up ? layout.autoLoadMore() : layout.autoRefresh())) {
+            throw new AssertionError("the list does not take a pull " + (up ? "up" : "down"));
+        }
+        waitUntil(() -> {
+            passTime(100);
+            return layout.getState() == RefreshState.None && condition.getAsBoolean();
+        });
     }
 
     /** Lets the main looper's clock run on, for timers (splash countdown, code countdown). */

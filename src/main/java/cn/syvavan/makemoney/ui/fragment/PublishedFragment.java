@@ -238,8 +238,8 @@ public class PublishedFragment extends MvpFragment<PublishedPresenter> implement
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the current cursor. If endId is not -1, getListSuccess appends the reply instead of
-        // replacing the list.
+        // Starts over at the first page, so a return to the list shows each task once.
+        endId = -1;
         mvpPresenter.getList(index, endId);
         // 查询任务配置
         mvpPresenter.taskConfig();

@@ -36,38 +36,36 @@ import java.util.stream.Collectors;
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
-    /** Banners and the first page; load more (endId = last task) appends; refresh replaces; a task opens its page, its publisher the shop. */
+    /** Banners and the first page; pulled up twice, pages 2 and 3 (endId = last task) append; pulled down, the first page again; a task opens its page, its publisher the shop. */
     @Test
     public void homeListsPagesAndOpensTasks() {
         ApiServer server = AppTestSupport.serverInUse();
         AppTestSupport.login("13950000001");
-        for (int i = 1; i <= 10; i++) {
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
             AppTestSupport.publish(true, "hm5list " + i, "其他", "0.2", "1");
+            expected.add(0, "hm5list " + i);
         }
-        AppTestSupport.publish(true, "hm5list 11", "关注点赞", "1", "10");
+        AppTestSupport.publish(true, "hm5list 21", "关注点赞", "1", "10");
+        expected.add(0, "hm5list 21");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = fragment(main, HomeFragment.class);
         TaskAdapter adapter = (TaskAdapter) home.recyclerView.getAdapter();
         AppTestSupport.waitUntil(() -> adapter.getData().size() == 10
                 && home.recyclerView.findViewById(R.id.home_header_riv).getVisibility() == View.VISIBLE);
-        assertEquals("hm5list 11", mine(adapter, "hm5list").get(0));
+        assertEquals("hm5list 21", mine(adapter, "hm5list").get(0));
 
-        home.onLoadMore(home.refreshLayout);
-        AppTestSupport.waitUntil(() -> adapter.getData().size() > 10);
-        List<String> expected = new ArrayList<>();
-        for (int i = 11; i >= 1; i--) {
-            expected.add("hm5list " + i);
-        }
+        AppTestSupport.pull(home.refreshLayout, true, () -> adapter.getData().size() == 20);
+        AppTestSupport.pull(home.refreshLayout, true, () -> adapter.getData().size() > 20);
         assertEquals(expected, mine(adapter, "hm5list"));
 
-        home.onRefresh(home.refreshLayout);
-        AppTestSupport.waitUntil(() -> adapter.getData().size() == 10);
-        assertEquals("hm5list 11", mine(adapter, "hm5list").get(0));
+        AppTestSupport.pull(home.refreshLayout, false, () -> adapter.getData().size() == 10);
+        assertEquals("hm5list 21", mine(adapter, "hm5list").get(0));
 
-        int pos = titles(adapter).indexOf("hm5list 11");
+        int pos = titles(adapter).indexOf("hm5list 21");
         TaskModel task = adapter.getData().get(pos);
         View row = row(home.recyclerView, pos + 1);
-        assertTrue(AppTestSupport.shownTexts(row).containsAll(List.of("hm5list 11", "关注点赞", "0.9")));
+        assertTrue(AppTestSupport.shownTexts(row).containsAll(List.of("hm5list 21", "关注点赞", "0.9")));
         tap(row);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

@@ -5,25 +5,30 @@ import static cn.syvavan.makemoney.ui.mine.MineScreens.answerDialog;
 import static cn.syvavan.makemoney.ui.mine.MineScreens.text;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.list;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.open;
-import static cn.syvavan.makemoney.ui.mine.PublishedTest.page;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.row;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.titles;
 import static cn.syvavan.makemoney.ui.mine.PublishedTest.userWithTasks;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
-import cn.syvavan.makemoney.ui.fragment.PublishedFragment;
+import cn.syvavan.makemoney.ui.activity.mine.PublishedActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import cn.syvavan.makemoney.AppTestRunner;
 
 /** Job 9's list rules: what an action's answer does to the row, paging by endId and refresh. */
@@ -52,23 +57,27 @@ public class PublishedRulesTest {
         waitUntil(() -> titles(all).equals(List.of("审-G")));
     }
 
-    /** A page holds 10 (seed pageSize); loading more appends the tasks older than the last one; refresh starts over. */
+    /** A page holds 10 (seed pageSize): pulled up, the list appends the tasks older than the last one; pulled down or come back to, it starts over. */
     @Test
-    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
-        String[] names = new String[11];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = "页-" + i;
+    public void pullUpAppendsTheNextPageAndPullDownOrReturnStartsOver() {
+        AppTestSupport.login("13980000102");
+        for (int i = 0; i < 21; i++) {
+            AppTestSupport.publish(true, "页-" + i, "其他", "0.2", "1");
         }
-        userWithTasks("13980000102", names);
-        PublishedFragment page = page(open(2), 2);
-        RecyclerView rv = page.getView().findViewById(R.id.recycler_view);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishedActivity.class).putExtra(PublishedActivity.PUBLISHED_INDEX, 2);
+        ActivityController<PublishedActivity> screen = Robolectric.buildActivity(PublishedActivity.class, i).setup();
+        RecyclerView rv = list(screen.get(), 2);
         SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
         waitUntil(() -> titles(rv).size() == 10);
-        assertEquals("页-1", titles(rv).get(9));
-        page.onLoadMore(refresh); // what the layout calls when the list is pulled past its end
-        waitUntil(() -> titles(rv).size() == 11);
-        assertEquals("页-0", titles(rv).get(10));
-        page.onRefresh(refresh);
-        waitUntil(() -> titles(rv).size() == 10);
+        AppTestSupport.pull(refresh, true, () -> titles(rv).size() == 20);
+        AppTestSupport.pull(refresh, true, () -> titles(rv).size() == 21);
+        assertEquals("页-0", titles(rv).get(20));
+        AppTestSupport.pull(refresh, false, () -> titles(rv).size() == 10);
+        AppTestSupport.pull(refresh, true, () -> titles(rv).size() == 20);
+
+        screen.pause().resume(); // back from a page the list opened
+        AppTestSupport.settle();
+        assertEquals(List.of("页-20", "页-11"), List.of(titles(rv).get(0), titles(rv).get(titles(rv).size() - 1)));
+        assertEquals(titles(rv).size(), new HashSet<>(titles(rv)).size());
     }
 }

@@ -8,8 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
+import cn.syvavan.makemoney.adapter.SystemMsgAdapter;
+import cn.syvavan.makemoney.mvp.model.mine.SystemMsgModel;
 import cn.syvavan.makemoney.ui.activity.MainActivity;
 import cn.syvavan.makemoney.ui.activity.mine.SystemMsgActivity;
 
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: the seed's system messages of a new user, opened from the Mine page; reading one marks it read. */
+/** Job 16: a user's system messages, opened from the Mine page, paged by the list's pull-up; reading one marks it read. */
 @RunWith(AppTestRunner.class)
 public class SystemMsgTest {
 
@@ -33,38 +37,43 @@ public class SystemMsgTest {
     }
 
     @Test
-    public void messagesListNewestFirstAndReadingOneClearsItsMark() {
+    public void messagesPageNewestFirstAndReadingOneClearsItsMark() {
         AppTestSupport.login("13910000021");
+        for (int i = 1; i <= 20; i++) {
+            AppTestSupport.server().sendMessage("13910000021", "通知" + i, "内容" + i);
+        }
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         TextView unread = main.findViewById(R.id.tv_sys_msg_num);
-        AppTestSupport.waitUntil(() -> unread.getText().toString().equals("3"));
+        AppTestSupport.waitUntil(() -> unread.getText().toString().equals("23"));
 
         main.findViewById(R.id.tv_sys_msg).performClick();
         mainScreen.pause();
         SystemMsgActivity screen = AppTestSupport.followStartedActivity(main);
-        View root = screen.getWindow().getDecorView();
-        AppTestSupport.waitUntil(() -> rows(root).size() == 3);
-        assertEquals(List.of("新手任务", "安全提示", "欢迎加入"),
-                rows(root).stream().map(r -> text(r, R.id.tv_title)).collect(Collectors.toList()));
-        assertEquals("请勿向任何人透露验证码。", text(rows(root).get(1), R.id.tv_content));
-        assertEquals(List.of(true, true, true), rows(root).stream().map(SystemMsgTest::unreadDot).collect(Collectors.toList()));
+        SystemMsgAdapter adapter = (SystemMsgAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter();
+        AppTestSupport.waitUntil(() -> adapter.getData().size() == 10);
+        assertEquals("通知20", adapter.getData().get(0).getTitle());
 
-        // The next page starts after the last one shown: nothing older, nothing repeated.
+        // Pulled up twice: pages 2 and 3, each after the last one shown; pulled down: the first page again.
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh_Layout);
-        screen.onLoadMore(refresh);
-        AppTestSupport.passTime(1000);
-        assertEquals(3, rows(root).size());
+        AppTestSupport.pull(refresh, true, () -> adapter.getData().size() == 20);
+        AppTestSupport.pull(refresh, true, () -> adapter.getData().size() == 23);
+        assertEquals(List.of("新手任务", "安全提示", "欢迎加入"),
+                adapter.getData().subList(20, 23).stream().map(SystemMsgModel::getTitle).collect(Collectors.toList()));
+        AppTestSupport.pull(refresh, false, () -> adapter.getData().size() == 10);
 
+        View root = screen.getWindow().getDecorView();
+        assertEquals("内容19", text(rows(root).get(1), R.id.tv_content));
+        assertEquals(List.of(true, true, true), rows(root).subList(0, 3).stream().map(SystemMsgTest::unreadDot).collect(Collectors.toList()));
         rows(root).get(1).performClick();
         AppTestSupport.waitUntil(() -> !unreadDot(rows(root).get(1)));
-        assertEquals(List.of(true, false, true), rows(root).stream().map(SystemMsgTest::unreadDot).collect(Collectors.toList()));
+        assertEquals(List.of(true, false, true), rows(root).subList(0, 3).stream().map(SystemMsgTest::unreadDot).collect(Collectors.toList()));
         assertEquals(1, AppTestSupport.api().getSystemList(-1).blockingFirst().getData().get(1).getHaveRead());
 
         screen.finish();
         mainScreen.resume();
-        AppTestSupport.waitUntil(() -> unread.getText().toString().equals("2"));
+        AppTestSupport.waitUntil(() -> unread.getText().toString().equals("22"));
     }
 }
