@@ -87,6 +87,7 @@ public class HallTest {
         TaskAdapter adapter = (TaskAdapter) hall.recyclerView.getAdapter();
         AppTestSupport.waitUntil(() -> adapter.getData().size() == 10 && mine(adapter, "hl5page").contains("hl5page 9"));
 
+        assertEquals("官方", ((TextView) main.findViewById(R.id.btn_2)).getText().toString());
         tap(main.findViewById(R.id.btn_2));
         AppTestSupport.waitUntil(() -> !adapter.getData().isEmpty() && adapter.getData().stream().allMatch(t -> t.getOfficial() == 1));
         assertTrue(mine(adapter, "hl5page").isEmpty());

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,11 @@ public class PublishedTest {
             waitUntil(() -> titles(rv).equals(want));
         }
         assertEquals("已取消", text(row(list(a, 3), "撤-A"), R.id.tv_status));
+        ViewGroup strip = a.findViewById(R.id.tab_layout), tabs = (ViewGroup) strip.getChildAt(0);
+        for (int tab = 0; tab < 4; tab++) { // readable tab titles: not the strip's colour
+            TextView title = tabs.getChildAt(tab).findViewById(R.id.tv_tab_title);
+            assertFalse((title.getCurrentTextColor() & 0xFFFFFF) == (((ColorDrawable) strip.getBackground()).getColor() & 0xFFFFFF));
+        }
     }
 
     @Test

@@ -90,6 +90,8 @@ public class SignUpTest {
         SignUpFragment notAdopted = openTab(3);
         View row = waitRows(notAdopted, 1).get(0);
         assertEquals("放弃任务", text(row, R.id.tv_2));
+        assertEquals("签名测试任务", text(row, R.id.tv)); // the struck row still shows title and time
+        assertTrue(row.findViewById(R.id.tv).getWidth() > 0 && row.findViewById(R.id.tv_time).getWidth() > 0);
         row.findViewById(R.id.tv_3).performClick();
         Intent web = shadowOf(notAdopted.getActivity()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
