@@ -5,20 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
-import cn.syvavan.makemoney.ui.activity.WebActivity;
 import cn.syvavan.makemoney.ui.dialog.ShareDialog;
 import cn.syvavan.makemoney.utils.JsBridge;
 import cn.syvavan.makemoney.utils.PageNumberUtil;
 import cn.syvavan.makemoney.utils.SPUtils;
 
 import com.qiyukf.unicorn.api.ServiceActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,20 +50,53 @@ public class ShareAndServiceTest {
         assertTrue(texts.toString(), texts.contains("手机号: 13911000003"));
     }
 
+    /** A page's share call (pageType 5). */
+    private static void share() throws Exception {
+        String base = AppTestSupport.server().baseUrl();
+        JsBridge js = WebBridgeTest.bridge(WebBridgeTest.openPage(base + "/h5/invite").webView);
+        WebBridgeTest.onJsThread(() -> {
+            js.toClientHost("{\"pageType\":5,\"param\":{\"link\":\"" + base + "/h5/invite\",\"title\":\"邀请好友\",\"icon\":\""
+                    + base + "/files/seed-avatar-1.png\",\"desc\":\"一起做任务\"}}");
+            return null;
+        });
+    }
+
+    @Test
+    public void pageShareAsksForPermissionsFirst() throws Exception {
+        AppTestSupport.login("13911000024");
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("robolectric.bindRealServices", "true"); // as the system: the services the manifest declares bind
+        try {
+            for (boolean grant : new boolean[]{false, true}) {
+                shadowOf(app).checkActivities(true); // and only the activities it declares start
+                share();
+                AppTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+                // the user answers the system's permission request that the bridge activity shows
+                shadowOf(app).checkActivities(false);
+                BridgeActivity ask = Robolectric.buildActivity(BridgeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+                ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+                if (grant) {
+                    shadowOf(app).grantPermissions(asked.requestedPermissions);
+                }
+                int[] answers = new int[asked.requestedPermissions.length];
+                Arrays.fill(answers, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+                AppTestSupport.waitUntil(() -> grant ? ShadowDialog.getLatestDialog() instanceof ShareDialog
+                        : "权限申请不通过".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(grant, ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
     @Test
     public void pageShareShowsSheetAndMissingAppKeepsItOpen() throws Exception {
         AppTestSupport.login("13911000004");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE");
-        WebActivity page = WebBridgeTest.openPage(AppTestSupport.server().baseUrl() + "/h5/invite");
-        JsBridge js = WebBridgeTest.bridge(page.webView);
-        WebBridgeTest.onJsThread(() -> {
-            js.toClientHost("{\"pageType\":5,\"param\":{\"link\":\"" + AppTestSupport.server().baseUrl()
-                    + "/h5/invite\",\"title\":\"邀请好友\",\"icon\":\"" + AppTestSupport.server().baseUrl()
-                    + "/files/seed-avatar-1.png\",\"desc\":\"一起做任务\"}}");
-            return null;
-        });
+        share();
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
