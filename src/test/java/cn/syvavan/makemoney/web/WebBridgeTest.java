@@ -24,6 +24,7 @@ import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.event.BaseEventBean;
 import cn.syvavan.makemoney.ui.activity.WebActivity;
 import cn.syvavan.makemoney.ui.activity.im.ChatActivity;
+import cn.syvavan.makemoney.ui.activity.login.LoginTypeActivity;
 import cn.syvavan.makemoney.ui.dialog.UpPriceDialog;
 import cn.syvavan.makemoney.ui.fragment.WebFragment;
 import cn.syvavan.makemoney.utils.JsBridge;
@@ -166,6 +167,15 @@ public class WebBridgeTest {
         page.onBackPressed();
         assertEquals(1, engine.getGoBackInvocations());
         assertTrue(!page.isFinishing());
+
+        // the page asks for a login: once the user has logged in, the page loads again
+        onJsThread(() -> {
+            js.toLogin();
+            return null;
+        });
+        assertEquals(LoginTypeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.login("13911000001");
+        assertEquals(1, engine.getReloadInvocations());
     }
 
     @Test

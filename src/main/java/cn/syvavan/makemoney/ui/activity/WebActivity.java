@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.base.MvpActivity;
+import cn.syvavan.makemoney.event.BaseEventBean;
 import cn.syvavan.makemoney.mvp.contract.WebContract;
 import cn.syvavan.makemoney.mvp.model.login.WeChatLoginModel;
 import cn.syvavan.makemoney.mvp.model.mine.ImgModel;
@@ -28,10 +29,15 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Shows the page of the "web_url" extra with the app's headers, its title and loading progress.
  * Back goes back in the page history first. The page reaches the app through JsBridge: the right
- * "more" button (setShowMore), a portrait photo (takePortraitPicture) and WeChat binding.
+ * "more" button (setShowMore), a portrait photo (takePortraitPicture) and WeChat binding. Like
+ * WebFragment, it reloads the page when an event with code 100 is posted (as a login does).
  */
 public class WebActivity extends MvpActivity<WebPresenter> implements WebContract.View {
     /**
@@ -65,6 +71,7 @@ public class WebActivity extends MvpActivity<WebPresenter> implements WebContrac
     @Override
     protected void initViews() {
         setUseImmersionBar(true);
+        EventBus.getDefault().register(this);
         mPb.setMax(100);
         WebViewUtils.initWebViewRecommend(mActivity, webView, titleTv, mPb);
         String url = getIntent().getStringExtra("web_url");
@@ -154,6 +161,14 @@ public class WebActivity extends MvpActivity<WebPresenter> implements WebContrac
             webView.clearHistory();
             webView.destroy();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BaseEventBean event) {
+        if (event.getCode() == 100) {
+            webView.reload();
+        }
     }
 }
