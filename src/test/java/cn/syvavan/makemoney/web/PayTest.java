@@ -1,7 +1,6 @@
 package cn.syvavan.makemoney.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +40,16 @@ import apiserver.ApiServer;
 @RunWith(AppTestRunner.class)
 public class PayTest {
 
-    /** Makes the page's pay call and returns what the page was told (payResult). */
-    private static JSONObject payFromPage(WebActivity page, String param) throws Exception {
-        ShadowWebView engine = WebBridgeTest.engine(page.webView);
-        page.webView.loadUrl("about:blank");
+    /** Makes the page's pay call and returns what the user was told (the toast). */
+    private static String payFromPage(WebActivity page, String param) throws Exception {
+        ShadowToast.reset();
         JsBridge js = WebBridgeTest.bridge(page.webView);
         WebBridgeTest.onJsThread(() -> {
             js.toClientHost("{\"pageType\":3,\"param\":" + param + "}");
             return null;
         });
-        AppTestSupport.waitUntil(() -> engine.getLastLoadedUrl().startsWith("javascript:payResult('"));
-        String call = engine.getLastLoadedUrl();
-        return new JSONObject(call.substring("javascript:payResult('".length(), call.length() - 2));
+        AppTestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static List<Map<String, Object>> ordersOf(ApiServer server, int userId) {
@@ -68,42 +64,33 @@ public class PayTest {
         int userId = SPUtils.getUserModel().getId();
         WebActivity page = WebBridgeTest.openPage(server.baseUrl() + "/h5/topUp");
 
-        JSONObject told = payFromPage(page, "{\"payType\":2,\"payOrWithdraw\":\"0\",\"money\":\"10\",\"type\":1}");
+        assertEquals("您的设备未安装微信客户端", payFromPage(page, "{\"payType\":2,\"payOrWithdraw\":\"0\",\"money\":\"10\",\"type\":1}"));
         List<Map<String, Object>> orders = ordersOf(server, userId);
         assertEquals(1, orders.size());
         assertEquals("wxpay", orders.get(0).get("channel"));
         assertEquals(10.0, Double.parseDouble(String.valueOf(orders.get(0).get("money"))), 0.001);
-        assertEquals(2, told.getInt("payType"));
-        assertEquals("0", told.getString("payOrWithdraw"));
-        assertEquals(0, told.getInt("status"));
-        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, orders.get(0).get("paid"));
     }
 
     @Test
-    public void alipayAndBindingEndUnpaidOrUnboundAndRefusalsReachThePage() throws Exception {
+    public void alipayAndBindingEndUnpaidOrUnboundAndTheUserIsTold() throws Exception {
         ApiServer server = AppTestSupport.serverInUse();
         AppTestSupport.login("13911000006");
         int userId = SPUtils.getUserModel().getId();
         WebActivity page = WebBridgeTest.openPage(server.baseUrl() + "/h5/withdrawalAccountBind");
 
-        JSONObject ali = payFromPage(page, "{\"payType\":1,\"payOrWithdraw\":\"0\",\"money\":\"20\",\"type\":2,\"memberTypeId\":1}");
-        assertEquals("alipay", ordersOf(server, userId).get(0).get("channel"));
-        assertEquals(1, ali.getInt("payType"));
-        assertEquals(0, ali.getInt("status"));
+        assertEquals("支付宝不可用，订单未支付",
+                payFromPage(page, "{\"payType\":1,\"payOrWithdraw\":\"0\",\"money\":\"20\",\"type\":2,\"memberTypeId\":1}"));
+        Map<String, Object> order = ordersOf(server, userId).get(0);
+        assertEquals("alipay", order.get("channel"));
+        assertEquals(20.0, Double.parseDouble(String.valueOf(order.get("money"))), 0.001);
+        assertEquals(false, order.get("paid"));
 
-        JSONObject refused = payFromPage(page, "{\"payType\":2,\"payOrWithdraw\":\"0\",\"money\":\"0\",\"type\":1}");
-        assertEquals(0, refused.getInt("status"));
-        assertEquals("请输入正确的金额", refused.getString("msg"));
+        assertEquals("请输入正确的金额", payFromPage(page, "{\"payType\":2,\"payOrWithdraw\":\"0\",\"money\":\"0\",\"type\":1}"));
         assertEquals(1, ordersOf(server, userId).size());
 
-        JSONObject wxBind = payFromPage(page, "{\"payType\":2,\"payOrWithdraw\":\"1\",\"isBind\":0}");
-        assertEquals("1", wxBind.getString("payOrWithdraw"));
-        assertEquals(0, wxBind.getInt("status"));
-
-        JSONObject aliBind = payFromPage(page, "{\"payType\":1,\"payOrWithdraw\":\"1\",\"isBind\":0}");
-        assertEquals(1, aliBind.getInt("payType"));
-        assertEquals("1", aliBind.getString("payOrWithdraw"));
-        assertEquals(0, aliBind.getInt("status"));
+        assertEquals("您的设备未安装微信客户端", payFromPage(page, "{\"payType\":2,\"payOrWithdraw\":\"1\",\"isBind\":0}"));
+        assertEquals("支付宝不可用，未绑定", payFromPage(page, "{\"payType\":1,\"payOrWithdraw\":\"1\",\"isBind\":0}"));
     }
 
     @Test
@@ -124,7 +111,6 @@ public class PayTest {
             WebBridgeTest.bridge(page.webView).toClientHost("{\"pageType\":3,\"param\":{\"payType\":2,\"payOrWithdraw\":\"1\",\"isBind\":0}}");
             return null;
         });
-        assertFalse(engine.getLastLoadedUrl().startsWith("javascript:payResult"));
 
         // the WeChat app answers the bind request
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Alipay pay and Alipay account binding for the web pages (IntentManager.webToNativePage, code
  * 3, payType 1). Both ask the server first (the order string / the auth parameters) and hand the
- * answer to Alipay; the page is told how it ended.
+ * answer to Alipay; the user is told by toast what did not go through.
  *
  * The Alipay SDK is not available: its PayTask and AuthTask are stand-ins (stubs/java/com/alipay) that
  * answer resultStatus 4000, so an order always stays unpaid and an account is never bound.
@@ -62,13 +62,11 @@ public class AliPayUtils {
                         if (!paid) {
                             ToastUtils.showShort(result.get("memo"));
                         }
-                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "0", paid, result.get("memo"));
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         ToastUtils.showShort(msg);
-                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "0", false, msg);
                     }
 
                     @Override
@@ -94,13 +92,11 @@ public class AliPayUtils {
                         if (!bound) {
                             ToastUtils.showShort(result.get("memo"));
                         }
-                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "1", bound, result.get("memo"));
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         ToastUtils.showShort(msg);
-                        WechatPayUtils.tellPage(activity, WechatPayUtils.PAY_TYPE_ALI, "1", false, msg);
                     }
 
                     @Override
