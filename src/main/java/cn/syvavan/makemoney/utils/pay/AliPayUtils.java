@@ -2,7 +2,6 @@ package cn.syvavan.makemoney.utils.pay;
 
 import android.app.Activity;
 
-import cn.syvavan.makemoney.mvp.model.pay.AliBind;
 import cn.syvavan.makemoney.net.Api;
 import cn.syvavan.makemoney.net.ApiClient;
 import cn.syvavan.makemoney.rx.ApiCallback;
@@ -22,7 +21,8 @@ import java.util.Map;
 /**
  * Alipay pay and Alipay account binding for the web pages (IntentManager.webToNativePage, code
  * 3, payType 1). Both ask the server first (the order string / the auth parameters) and hand the
- * answer to Alipay; the user is told by toast what did not go through.
+ * answer to Alipay, off the main thread as its SDK requires; a granted authorization goes back to the
+ * server (aliBindCallBack), which binds the account. The user is told by toast what did not go through.
  *
  * The Alipay SDK is not available: its PayTask and AuthTask are stand-ins (stubs/java/com/alipay) that
  * answer resultStatus 4000, so an order always stays unpaid and an account is never bound.
@@ -51,13 +51,13 @@ public class AliPayUtils {
         final Activity activity = this.activity;
         api.aliPay(money, type, memberTypeId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new HttpResultFunc())
-                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+                // data is the signed order string.
+                .map(model -> new PayTask(activity).payV2(String.valueOf(((HttpResult) model).getData()), true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<Map<String, String>>() {
                     @Override
-                    public void onSuccess(HttpResult model) {
-                        // data is the signed order string.
-                        Map<String, String> result = new PayTask(activity).payV2(String.valueOf(model.getData()), true);
+                    public void onSuccess(Map<String, String> result) {
                         boolean paid = STATUS_SUCCESS.equals(result.get("resultStatus"));
                         if (!paid) {
                             ToastUtils.showShort(result.get("memo"));
@@ -81,17 +81,42 @@ public class AliPayUtils {
         final Activity activity = this.activity;
         api.aliBind()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new HttpResultFunc<>())
-                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<HttpResult<AliBind>>() {
+                .map(model -> new AuthTask(activity).authV2(model.getData() == null ? "" : model.getData().getAuthInfo(), true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<Map<String, String>>() {
                     @Override
-                    public void onSuccess(HttpResult<AliBind> model) {
-                        String authInfo = model.getData() == null ? "" : model.getData().getAuthInfo();
-                        Map<String, String> result = new AuthTask(activity).authV2(authInfo, true);
+                    public void onSuccess(Map<String, String> result) {
                         boolean bound = STATUS_SUCCESS.equals(result.get("resultStatus"));
                         if (!bound) {
                             ToastUtils.showShort(result.get("memo"));
+                        } else {
+                            bindCallBack(result.get("result"));
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        ToastUtils.showShort(msg);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                }));
+    }
+
+    /** Hands Alipay's result of a granted authorization to the server, which binds the account. */
+    private void bindCallBack(String authResult) {
+        api.aliBindCallBack(authResult)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new HttpResultFunc())
+                .subscribeWith(new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult model) {
+                        ToastUtils.showShort(model.getMessage());
                     }
 
                     @Override
