@@ -29,7 +29,6 @@ public class WechatPayUtils {
     public static final String AUTH_STATE_BIND = "wechat_bind_state_make_money";
 
     private static WechatPayUtils instance;
-    private Activity activity;
     private final Api api = ApiClient.getInstance().retrofit().create(Api.class);
 
     private WechatPayUtils() {
@@ -39,7 +38,6 @@ public class WechatPayUtils {
         if (instance == null) {
             instance = new WechatPayUtils();
         }
-        instance.activity = activity;
         return instance;
     }
 
