@@ -138,9 +138,17 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** Errors from now on that the app leaves to the main thread's uncaught handler (on a phone they end the app). */
+    public static List<Throwable> crashes() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        return crashes;
+    }
+
     /** After a test (AppTestRunner): settles, then closes the windows still open, so an answer that still comes late touches no shown view. */
     public static void closeAfterTest() {
         settle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             try {

@@ -11,6 +11,7 @@ import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.mvp.model.mine.SignModel;
 import cn.syvavan.makemoney.utils.BigDecimalUtils;
 import cn.syvavan.makemoney.utils.GlideUtil;
+import cn.syvavan.makemoney.utils.StringUtil;
 import cn.syvavan.makemoney.utils.TextStyleUtil;
 
 import com.allen.library.SuperTextView;
@@ -247,14 +248,15 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
 
         // These run after the switch for every status.
         GlideUtil.loadImg(mContext, item.getCover(), (ImageView) helper.getView(R.id.riv_icon));
-        // Setting tv_status to the refuse remark here replaces any tv_status text chosen in the
-        // switch. Only the visibility and colour set there remain. doubleValue is called on price,
-        // so a null price throws.
+        // A refuse remark, when the server sends one, replaces the tv_status text chosen in the
+        // switch; an empty one keeps it. doubleValue is called on price, so a null price throws.
         helper.setText(R.id.tv_id, String.valueOf(item.getTaskCode()))
                 .setText(R.id.tv_time, item.getTimeCopywriter())
                 .setText(R.id.tv_money, "" + BigDecimalUtils.formatDown(item.getPrice().doubleValue(), 2))
-                .setText(R.id.tv_status, item.getRefuseRemark())
                 .addOnClickListener(R.id.tv);
+        if (!StringUtil.isEmpty(item.getRefuseRemark())) {
+            helper.setText(R.id.tv_status, item.getRefuseRemark());
+        }
 
         // Clearing is required because holders are recycled. Without it, flags from earlier binds
         // accumulate.

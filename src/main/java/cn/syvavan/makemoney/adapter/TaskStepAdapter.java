@@ -72,8 +72,10 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
             case 2:
                 helper.setText(R.id.et_url,item.getWebUrl());
                 EditText et_url1 = helper.getView(R.id.et_url);
+                // A recycled row drops the watcher of the item it showed before.
+                et_url1.removeTextChangedListener((TextWatcher) et_url1.getTag());
                 et_url1.setText(item.getWebUrl());
-                et_url1.addTextChangedListener(new TextWatcher() {
+                TextWatcher urlWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,13 +96,16 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
                                 listener.TextContent(helper.getAdapterPosition(), s.toString().trim(),true);
                         }
                     }
-                });
+                };
+                et_url1.addTextChangedListener(urlWatcher);
+                et_url1.setTag(urlWatcher);
                 break;
         }
 
         EditText et = helper.getView(R.id.et);
+        et.removeTextChangedListener((TextWatcher) et.getTag());
         et.setText(item.getContentStr());
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,7 +126,9 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
                         listener.TextContent(helper.getAdapterPosition(), s.toString().trim(),false);
                 }
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(watcher);
 
 
         helper.addOnClickListener(R.id.iv_delete)

@@ -65,8 +65,10 @@ public class UploadAuthAdapter extends BaseMultiItemQuickAdapter<UploadAuthModel
         }
 
         EditText et = helper.getView(R.id.et);
+        // A recycled row drops the watcher of the item it showed before.
+        et.removeTextChangedListener((TextWatcher) et.getTag());
         et.setText(item.getContentStr());
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,7 +89,9 @@ public class UploadAuthAdapter extends BaseMultiItemQuickAdapter<UploadAuthModel
                         listener.textChange(helper.getAdapterPosition(), s.toString().trim());
                 }
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(watcher);
 
 
         helper.addOnClickListener(R.id.iv_delete)

@@ -111,10 +111,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Removes this activity from the stack that ActivityManager keeps, mirroring the add in
-        // onCreate.
+        // Removes this activity from the stack that ActivityManager keeps and its IM listener,
+        // mirroring the adds in onCreate.
         ActivityManager.removeActivity(this);
         unbinder.unbind();
+        TUIKit.removeIMEventListener(mIMEventListener);
     }
 
     /*****退出APP*/

@@ -47,7 +47,8 @@ public class ApiException  extends RuntimeException {
      */
     private static String getApiExceptionMessage(int code,String msg) {
         // A non-empty server message always wins. The built-in text is used only when the server
-        // sent an empty message.
+        // sent an empty or no message.
+        msg = msg == null ? "" : msg;
         String message = "";
         switch (code) {
             case -500:

@@ -2,6 +2,7 @@ package cn.syvavan.makemoney.other;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -44,6 +45,13 @@ public class QYGlideImageLoader implements UnicornImageLoader {
                         // result goes nowhere.
                         if (listener != null) {
                             listener.onLoadComplete(resource);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (listener != null) {
+                            listener.onLoadFailed(null);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import cn.syvavan.makemoney.App;
+import cn.syvavan.makemoney.Config;
 import cn.syvavan.makemoney.IntentManager;
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.ui.activity.WebActivity;
@@ -18,6 +19,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,9 +34,28 @@ public class JsBridge {
         this.activity = activity;
     }
 
+    /**
+     * Whether the page shown comes from the app's own host (its API server's or its web pages'):
+     * only such a page is given the login token, device id, phone and customer id.
+     */
+    private boolean isAppPage() {
+        FutureTask<String> url = new FutureTask<>(mWebView::getUrl);
+        activity.runOnUiThread(url);
+        try {
+            String host = Uri.parse(url.get()).getHost();
+            return host != null && (host.equals(Uri.parse(Config.API_SERVER_URL_TEST).getHost())
+                    || host.equals(Uri.parse(Config.WEB_CASH_BALANCE).getHost()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @JavascriptInterface
     public String getDeviceInfo() {
         Log.d("======>>>>", "getDeviceInfo");
+        if (!isAppPage()) {
+            return "{}";
+        }
         Map<String, Object> hashMap = new HashMap<>();
         String mGeTuiClientId = (String) SPUtils.get("ge_tui_client_id", "");//个推推送id;
         String token = (String) SPUtils.get("login_token", "");//登录token
@@ -63,6 +84,9 @@ public class JsBridge {
 
     @JavascriptInterface
     public String saveDeviceInfo() {
+        if (!isAppPage()) {
+            return "{}";
+        }
         Map<String, Object> hashMap = new HashMap<>();
         String mGeTuiClientId = (String) SPUtils.get("ge_tui_client_id", "");//个推推送id;
         String token = (String) SPUtils.get("login_token", "");//登录token
@@ -116,7 +140,9 @@ public class JsBridge {
         String pageName = jsonObject.getString("appMark");
         if (PackageUtils.checkAppInstalled(activity, pageName)) {
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage(pageName);
-            activity.startActivity(intent);
+            if (intent != null) {
+                activity.startActivity(intent);
+            }
         } else {
             //下载
             String downUrl = jsonObject.getString("downUrl");

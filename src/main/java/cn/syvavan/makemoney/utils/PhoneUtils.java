@@ -17,8 +17,8 @@ public class PhoneUtils {
         AndPermission.with(mContext).runtime().permission(permissions).onGranted(granted -> {
             TelephonyManager mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = "";
-            if (Build.VERSION.SDK_INT < 21) {
-                // before Lollipop read the device id directly
+            if (Build.VERSION.SDK_INT < 26) {
+                // before Oreo, which brought getImei, read the device id directly
                 deviceId = mTelephonyManager.getDeviceId();
                 Log.d("++++>>>>>", "1111-" + deviceId);
             } else {

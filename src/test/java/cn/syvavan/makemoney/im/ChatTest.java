@@ -3,11 +3,15 @@ package cn.syvavan.makemoney.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.syvavan.makemoney.AppTestSupport;
@@ -17,6 +21,7 @@ import cn.syvavan.makemoney.ui.activity.im.ChatActivity;
 import cn.syvavan.makemoney.ui.activity.mine.ConversationActivity;
 import cn.syvavan.makemoney.utils.SPUtils;
 
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: chat with another user, then find the chat again in the conversation list. */
 @RunWith(AppTestRunner.class)
@@ -62,6 +69,17 @@ public class ChatTest {
         AppTestSupport.idle();
         assertEquals("任务老板", againLayout.getTitleBar().getMiddleTitle().getText().toString());
         assertInOrder(AppTestSupport.shownTexts(againLayout.getMessageLayout()), "你好，任务已提交", "请审核一下");
+
+        // the peer's card links to what no app opens (as on a phone, such a start throws): the tap says so
+        TIMCustomElem card = new TIMCustomElem();
+        card.setData("{\"text\":\"查看任务\",\"link\":\"task/1\"}".getBytes(StandardCharsets.UTF_8));
+        assertTrue(TIMManager.getInstance().receiveMessage("920001", new TIMMessage(card)));
+        AppTestSupport.idle();
+        ArrayList<View> found = new ArrayList<>();
+        againLayout.getMessageLayout().findViewsWithText(found, "查看任务", View.FIND_VIEWS_WITH_TEXT);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((View) found.get(0).getParent()).performClick();
+        assertEquals("无法打开链接：task/1", ShadowToast.getTextOfLatestToast());
     }
 
     private static ChatActivity openChat(String id, String name) {

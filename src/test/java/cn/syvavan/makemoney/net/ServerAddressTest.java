@@ -14,8 +14,17 @@ import apiserver.ApiServer;
 import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.Config;
 import cn.syvavan.makemoney.R;
+import cn.syvavan.makemoney.rx.ApiCallback;
+import cn.syvavan.makemoney.rx.HttpResult;
+import cn.syvavan.makemoney.rx.HttpResultFunc;
+import cn.syvavan.makemoney.rx.SubscriberCallBack;
 import cn.syvavan.makemoney.ui.activity.login.LoginNumberActivity;
 import cn.syvavan.makemoney.ui.activity.mine.SettingActivity;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +33,10 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: the address entered in IPChangeDialog (opened from the settings' build label) takes the next requests. */
+/**
+ * Job 26: the address entered in IPChangeDialog (opened from the settings' build label) takes the next requests;
+ * and how every request's error reply reaches its screen.
+ */
 @RunWith(AppTestRunner.class)
 public class ServerAddressTest {
 
@@ -64,6 +76,26 @@ public class ServerAddressTest {
             other.stop();
         }
         assertEquals(shared.baseUrl(), Config.API_SERVER_URL_TEST);
+    }
+
+    /** An error code with no message reaches the screen with the code's own text (as presenters subscribe). */
+    @Test
+    public void errorCodeWithoutMessageGivesItsOwnText() {
+        HttpResult<Object> reply = new HttpResult<>();
+        reply.setCode(-1);
+        List<String> failures = new ArrayList<>();
+        Observable.just(reply).map(new HttpResultFunc<>()).subscribe(new SubscriberCallBack<>(new ApiCallback<HttpResult<Object>>() {
+            public void onSuccess(HttpResult<Object> result) {
+            }
+
+            public void onFailure(int code, String msg) {
+                failures.add(code + " " + msg);
+            }
+
+            public void onCompleted() {
+            }
+        }));
+        assertEquals(List.of("-1 操作失败"), failures);
     }
 
     private static Dialog openDialog(View label) {

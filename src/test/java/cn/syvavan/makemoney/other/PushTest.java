@@ -55,7 +55,9 @@ public class PushTest {
         assertEquals(clientId, server.lastHeaders().get("clientId"));
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject info = new JSONObject(new JsBridge(new WebView(page), page).getDeviceInfo());
+        WebView web = new WebView(page);
+        web.loadUrl(server.baseUrl() + "/h5/activity");
+        JSONObject info = new JSONObject(new JsBridge(web, page).getDeviceInfo());
         assertEquals(clientId, info.getString("clientId"));
     }
 }

@@ -20,6 +20,7 @@ import cn.syvavan.makemoney.AppTestSupport;
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.ui.activity.MainActivity;
 import cn.syvavan.makemoney.ui.activity.SplashActivity;
+import cn.syvavan.makemoney.ui.activity.mine.SettingActivity;
 import cn.syvavan.makemoney.ui.dialog.VersionDialog;
 import cn.syvavan.makemoney.ui.fragment.DTFragment;
 import cn.syvavan.makemoney.ui.fragment.HomeFragment;
@@ -33,6 +34,7 @@ import com.tencent.imsdk.TIMManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,16 +114,19 @@ public class MainScreenTest {
     public void signsIntoImAndForcedOfflineClearsLogin() {
         AppTestSupport.login("13940000002");
         String code = String.valueOf(SPUtils.getUserModel().getCode());
-        TIMManager.getInstance().logout(new TIMCallBack() {
+        TIMCallBack ignored = new TIMCallBack() {
             public void onError(int c, String m) {
             }
 
             public void onSuccess() {
             }
-        });
+        };
+        TIMManager.getInstance().logout(ignored);
         SPUtils.put("DeviceId", "device-4-2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> code.equals(TIMManager.getInstance().getLoginUser()));
+        String sig = (String) AppTestSupport.api().imSign(code).blockingFirst().getData();
+        ActivityController<SettingActivity> closed = Robolectric.buildActivity(SettingActivity.class).setup();
 
         TIMManager.getInstance().forceOffline();
         AppTestSupport.idle();
@@ -131,5 +136,20 @@ public class MainScreenTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("index", -1));
+        int starts = 1;
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            starts++;
+        }
+
+        // a closed screen no longer answers a forced offline
+        closed.pause().stop().destroy();
+        TIMManager.getInstance().login(code, sig, ignored);
+        TIMManager.getInstance().forceOffline();
+        AppTestSupport.idle();
+        int startsNow = 0;
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            startsNow++;
+        }
+        assertEquals(starts - 1, startsNow);
     }
 }

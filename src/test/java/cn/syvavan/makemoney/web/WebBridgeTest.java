@@ -111,6 +111,8 @@ public class WebBridgeTest {
         assertEquals("device-web-1", info.getString("deviceId"));
         assertTrue(engine.getLastLoadedUrl().startsWith("javascript:saveDeviceInfo('"));
         assertTrue(engine.getLastLoadedUrl().contains(token));
+        // a page of another host is told none of it
+        assertEquals("{}", onJsThread(bridge(openPage("https://pages.example/offer").webView)::getDeviceInfo));
 
         // 1: add tickets to the task
         onJsThread(() -> {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IM UI kit (com.tencent.qcloud.tim.uikit), which is not served: init keeps the
  * app context and app id, login goes to the IM SDK stand-in (TIMManager, which checks the
- * signature), and registered IMEventListeners get new messages and the forced-offline call.
+ * signature), and IMEventListeners, from their adding to their removal, get new messages and the
+ * forced-offline call.
  */
 package com.tencent.qcloud.tim.uikit;
 
@@ -63,5 +64,9 @@ public class TUIKit {
         if (listener != null && !sListeners.contains(listener)) {
             sListeners.add(listener);
         }
+    }
+
+    public static void removeIMEventListener(IMEventListener listener) {
+        sListeners.remove(listener);
     }
 }

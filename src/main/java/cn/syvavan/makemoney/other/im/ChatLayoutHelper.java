@@ -1,5 +1,6 @@
 package cn.syvavan.makemoney.other.im;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -121,7 +122,12 @@ public class ChatLayoutHelper {
                     // NEW_TASK is required because the activity is started from the application
                     // context rather than from an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    App.getInstance().startActivity(intent);
+                    try {
+                        App.getInstance().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app opens this link (no scheme, or none that is installed).
+                        ToastUtil.toastShortMessage("无法打开链接：" + customMessageData.link);
+                    }
                 }
             });
         }

@@ -74,10 +74,11 @@ public class ToTopDialog extends BaseDialog {
     public void setPublishedModel(PublishedModel publishedModel) {
         this.publishedModel = publishedModel;
         compositeDisposable = new CompositeDisposable();
-        // Waits 500 ms after the last keystroke. skip(1) drops the value textChanges emits on
-        // subscribe, blank input is filtered out, and each remaining value fetches the account
-        // again.
+        // Each change blocks confirm until its cost is checked. Waits 500 ms after the last
+        // keystroke. skip(1) drops the value textChanges emits on subscribe, blank input is
+        // filtered out, and each remaining value fetches the account again.
         Disposable disposable = RxTextView.textChanges(editText)
+                .doOnNext(charSequence -> canClick = false)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +109,7 @@ public class ToTopDialog extends BaseDialog {
                         canClick = true;
                         tv2.setText("需扣除余额 " + BigDecimalUtils.format(xyje, 2) + " 元");
                     }
-                });
+                }, throwable -> canClick = false);
         compositeDisposable.add(disposable);
     }
 

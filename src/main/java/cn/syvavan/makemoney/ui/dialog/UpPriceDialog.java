@@ -102,10 +102,11 @@ public class UpPriceDialog extends BaseDialog {
 
         compositeDisposable = new CompositeDisposable();
 
-        // textChanges emits the current text on subscribe. skip(1) drops the first value that gets
-        // past the debounce. The filter keeps blank input from querying the account, so tv2 keeps
-        // its previous text.
+        // textChanges emits the current text on subscribe; each change blocks confirm until its
+        // cost is checked. skip(1) drops the first value that gets past the debounce. The filter
+        // keeps blank input from querying the account, so tv2 keeps its previous text.
         subscribe = RxTextView.textChanges(editText)
+                .doOnNext(charSequence -> canClick = false)
                 .debounce(500, TimeUnit.MILLISECONDS)//输入停止500毫秒后再查询余额
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +151,7 @@ public class UpPriceDialog extends BaseDialog {
                         tv2.setText("需扣除余额 " + BigDecimalUtils.format(canCost.doubleValue(), 2) + " 元");
                         tv2.setTextColor(context.getResources().getColor(R.color.color_14C153));
                     }
-                });
+                }, throwable -> canClick = false);
         compositeDisposable.add(subscribe);
 
     }
@@ -185,8 +186,8 @@ public class UpPriceDialog extends BaseDialog {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_confirm:
-                // canClick is only set by the balance check, so confirm does nothing until one
-                // check has finished.
+                // canClick is only set by the balance check, so confirm does nothing until the
+                // check of the current input has passed.
                 if (!canClick) {
                     return;
                 }

@@ -47,7 +47,7 @@ public class FriendFragment extends MvpFragment<FriendPresenter> implements OnRe
      * reset page to 1.
      */
     private int size = 1000;
-    private int clickPos;
+    private int clickUserId;
 
     public static Fragment newInstance(int data) {
         FriendFragment fragment = new FriendFragment();
@@ -85,9 +85,9 @@ public class FriendFragment extends MvpFragment<FriendPresenter> implements OnRe
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             LoginModel model = (LoginModel) adapter.getData().get(position);
-            // Kept so followSuccess can update the same row. It indexes this.list, so it stays
-            // valid only if the list is not cleared before the reply arrives.
-            clickPos = position;
+            // Kept so followSuccess can find the same user's row, wherever a reload since the tap
+            // has put it.
+            clickUserId = model.getUserId();
             if (index == 1) {//关注列表
                 // On list 1 the third argument is true only when status is 0.
                 mvpPresenter.follow(mActivity, model.getUserId(), model.getStatus() == 0);
@@ -111,8 +111,9 @@ public class FriendFragment extends MvpFragment<FriendPresenter> implements OnRe
     public void onResume() {
         super.onResume();
         // The list is reloaded on every resume, for example after returning from the shop page. It
-        // is cleared first because getListSuccess appends.
+        // is cleared first, and the adapter, which shows this list, is told.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         mvpPresenter.getList(index, page, size);
     }
@@ -121,6 +122,7 @@ public class FriendFragment extends MvpFragment<FriendPresenter> implements OnRe
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         mvpPresenter.getList(index, page, size);
         // The refresh indicator closes as soon as the request is sent, not when data arrives.
         refreshLayout.finishRefresh();
@@ -133,17 +135,22 @@ public class FriendFragment extends MvpFragment<FriendPresenter> implements OnRe
 
     @Override
     public void getListSuccess(List<LoginModel> list) {
-        // This appends rather than replaces, so callers must clear the list before requesting or
-        // rows are duplicated.
+        // Every request asks for page 1, so a reply replaces the rows; two replies to overlapping
+        // requests show each row once.
+        this.list.clear();
         this.list.addAll(list);
         adapter.setNewData(this.list);
     }
 
     @Override
     public void followSuccess(HttpResult<Integer> result) {
-        LoginModel model = list.get(clickPos);
-        model.setStatus(result.getData());
-        adapter.notifyItemChanged(clickPos, model);
+        for (int i = 0; i < list.size(); i++) {
+            LoginModel model = list.get(i);
+            if (model.getUserId() == clickUserId) {
+                model.setStatus(result.getData());
+                adapter.notifyItemChanged(i, model);
+            }
+        }
     }
 
     @Override

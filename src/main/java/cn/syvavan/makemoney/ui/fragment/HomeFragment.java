@@ -102,7 +102,9 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements OnRefres
     public void onEvent(BaseEventBean baseEvent) {
         // event code 100 requests a reload of the task list
         if (baseEvent.getCode() == 100) {
-            // Reset before the request so the reply replaces the list instead of being appended.
+            // Reset before the request so the reply replaces the list instead of being appended; a
+            // load-more still under way is dropped.
+            mvpPresenter.onUnsubscribe();
             endId = -1;
             mvpPresenter.getHomeList(endId);
         }
@@ -170,8 +172,9 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements OnRefres
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The cursor is reset before loadData so both the banner and the first page of tasks are
-        // reloaded.
+        // Requests still under way (a load-more) are dropped, and the cursor is reset before
+        // loadData so both the banner and the first page of tasks are reloaded.
+        mvpPresenter.onUnsubscribe();
         endId = -1;
         loadData();
         refreshLayout.finishRefresh();
@@ -219,7 +222,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements OnRefres
         // The footer is cleared first so an earlier empty-state footer never stays under new data
         // or stacks up.
         adapter.removeAllFooterView();
-        // This relies on endId still holding the value used for the request.
+        // endId still holds the value used for the request: a reset drops the requests before it.
         if (endId == -1) {
             adapter.setNewData(list);
             if (list.size() == 0) {

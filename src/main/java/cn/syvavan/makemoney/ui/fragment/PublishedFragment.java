@@ -308,9 +308,13 @@ public class PublishedFragment extends MvpFragment<PublishedPresenter> implement
 
     @Override
     public void startSuccess(PublishedModel publishedModel) {
-        // Assumes clickPos still points at the item that was started or paused.
-        adapter.getData().set(clickPos, publishedModel);
-        adapter.notifyItemChanged(clickPos);
+        // The row of the task that was started or paused, wherever it is now.
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getId() == publishedModel.getId()) {
+                adapter.getData().set(i, publishedModel);
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 
     @Override

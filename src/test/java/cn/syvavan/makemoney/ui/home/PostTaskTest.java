@@ -144,6 +144,14 @@ public class PostTaskTest {
         assertEquals("平台预收合计 15.0 元", text(a, R.id.tv_total));
         ((EditText) a.findViewById(R.id.et_money)).setText("");
         assertEquals("发布后单价 0.00 元", text(a, R.id.tv_posted_money));
+
+        // typed before the account has come: kept, and priced once it comes; a lone point reads as "0."
+        PostTaskActivity early = Robolectric.buildActivity(PostTaskActivity.class).setup().get();
+        ((EditText) early.findViewById(R.id.et_money)).setText("3");
+        ((EditText) early.findViewById(R.id.et_mount)).setText("5");
+        waitUntil(() -> text(early, R.id.tv_posted_money).equals("发布后单价 2.7 元"));
+        ((EditText) early.findViewById(R.id.et_money)).setText(".");
+        assertEquals("0.", text(early, R.id.et_money));
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.syvavan.makemoney.ui.mine;
 import static cn.syvavan.makemoney.ui.mine.MineScreens.rows;
 import static cn.syvavan.makemoney.ui.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,14 @@ public class FriendShopTest {
         assertEquals(View.GONE, own.findViewById(R.id.tv_follow).getVisibility());
         assertEquals("用户0002", text(own.getWindow().getDecorView(), R.id.tv_name));
         AppTestSupport.waitUntil(() -> AppTestSupport.shownTexts(own.findViewById(R.id.recycler_view)).contains("店铺里的任务"));
+
+        // the shop of a user who is not there: its info never comes and follow does nothing
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.toShop(host, 999999);
+        ShopActivity missing = AppTestSupport.followStartedActivity(host);
+        AppTestSupport.settle();
+        AppTestSupport.tap(missing.findViewById(R.id.tv_follow));
+        assertFalse(missing.isFinishing());
     }
 
     private static View firstRow(FriendFragment tab) {
@@ -86,7 +95,7 @@ public class FriendShopTest {
     }
 
     @Test
-    public void followedUserIsInFollowsAndFollowerInFans() {
+    public void followedUserIsInFollowsAndFollowerInFans() throws InterruptedException {
         int d = login("13910000004");
         String dCode = "ID:" + SPUtils.getUserModel().getCode();
         login("13910000003");
@@ -115,5 +124,17 @@ public class FriendShopTest {
         AppTestSupport.passTime(500);
         assertTrue(rows(reopened.getView()).isEmpty());
         assertTrue(AppTestSupport.shownTexts(reopened.getView()).contains("暂无关注"));
+
+        // followed again, and pulled to refresh before the reply: the reply finds the user's row in the new list
+        List<Throwable> crashes = AppTestSupport.crashes();
+        rows(again.getView()).get(0).findViewById(R.id.tv_follow_status).performClick();
+        long end = System.currentTimeMillis() + 5_000;
+        while (AppTestSupport.api().getList(1).blockingFirst().getData().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        again.onRefresh(again.getView().findViewById(R.id.refresh_Layout));
+        AppTestSupport.settle();
+        assertEquals(List.of(), crashes);
+        assertEquals("已关注", text(rows(again.getView()).get(0), R.id.tv_follow_status));
     }
 }

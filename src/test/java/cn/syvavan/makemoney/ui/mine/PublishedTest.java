@@ -33,6 +33,7 @@ import cn.syvavan.makemoney.ui.activity.WebActivity;
 import cn.syvavan.makemoney.ui.activity.mine.PublishedActivity;
 import cn.syvavan.makemoney.ui.activity.mine.ShopActivity;
 import cn.syvavan.makemoney.ui.fragment.PublishedFragment;
+import cn.syvavan.makemoney.utils.SPUtils;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -110,6 +111,15 @@ public class PublishedTest {
         waitUntil(() -> "10".equals(text(row(rv, "跑-C"), R.id.tv_surplus)));
         assertEquals("10", text(row(rv, "跑-C"), R.id.tv_total));
         assertEquals(before - 20.00, balance(), 0.001);
+
+        // a lone decimal point: its cost cannot be worked out, and the app goes on
+        List<Throwable> crashes = AppTestSupport.crashes();
+        row(rv, "跑-C").findViewById(R.id.tv_up_price).performClick();
+        readFirst();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(".");
+        readFirst();
+        AppTestSupport.settle();
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -127,10 +137,31 @@ public class PublishedTest {
         assertTrue(pin.isShowing());
         assertEquals(before, balance(), 0.001);
 
+        // a new amount confirmed before its own check is not sent
+        readFirst();
+        EditText hours = pin.findViewById(R.id.edit_text);
+        hours.setText("1");
+        waitUntil(() -> text(pin.findViewById(android.R.id.content), R.id.tv2).equals("需扣除余额 2.0 元"));
+        hours.setText("3");
+        pin.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.settle();
+        assertTrue(pin.isShowing());
+        assertEquals(before, balance(), 0.001);
+
         confirmIn(pin, "2", "需扣除余额 4.0 元");
         waitUntil(() -> ((ViewGroup) row(rv, "跑-D").findViewById(R.id.ll_flag)).getChildCount() == 1);
         assertFalse(pin.isShowing());
         assertEquals(before - 4.00, balance(), 0.001);
+
+        // with no task config stored (its request failed) the cost check fails, and the app goes on
+        List<Throwable> crashes = AppTestSupport.crashes();
+        SPUtils.setTaskConfig(null);
+        row(rv, "跑-D").findViewById(R.id.tv_to_top).performClick();
+        readFirst();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("1");
+        readFirst();
+        AppTestSupport.settle();
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -116,6 +116,11 @@ public class SignUpTest {
         assertEquals(3, rows(all.getView()).size());
         List<SignModel> ended = AppTestSupport.api().getSignUpList(5).blockingFirst().getData();
         assertEquals(List.of(9, 9, 3), List.of(ended.get(0).getStatus(), ended.get(1).getStatus(), ended.get(2).getStatus()));
+
+        // Not taken to arbitration in time (8): with no remark from the server the row keeps its own status text.
+        SignModel late = MineScreens.apply("13909000003", task);
+        AppTestSupport.server().setOrderStatus(Integer.parseInt(late.getId()), 8);
+        assertEquals("不采纳：24小时未选择仲裁超", text(waitRows(openTab(3), 1).get(0), R.id.tv_status));
     }
 
     @Test

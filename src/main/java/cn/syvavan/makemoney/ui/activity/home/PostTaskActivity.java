@@ -290,6 +290,18 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
 
             @Override
             public void afterTextChanged(Editable s) {
+                // A lone decimal point becomes "0.", which parses; this watcher runs again for it.
+                if (".".equals(s.toString())) {
+                    s.insert(0, "0");
+                    return;
+                }
+                // Until the account (fee rate, balance) arrives only the price is kept;
+                // getAccountSuccess runs this watcher again.
+                if (accountModel == null) {
+                    postModel.setOriginPrice(s.toString());
+                    checkBtnClick();
+                    return;
+                }
                 // Published unit price = feeRate × entered price. For example, with feeRate 0.9
                 // and a price of 2, it shows 1.8. Green marks a fee rate below 1.
                 if (s.length() > 0) {
@@ -344,6 +356,13 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Until the account arrives only the count is kept; getAccountSuccess runs this
+                // watcher again.
+                if (accountModel == null) {
+                    postModel.setNum(s.toString());
+                    checkBtnClick();
+                    return;
+                }
                 // The total shown here is the raw price times the count, without the fee rate,
                 // while the post button check uses the fee-adjusted amount.
                 if (s.length() > 0) {
@@ -452,7 +471,7 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
                 if (Double.valueOf(moneyEt.getText().toString()) < selectTypeModel.getMinPrice()) {
                     moneyTv.setText("最低单价" + BigDecimalUtils.format(selectTypeModel.getMinPrice(), 2) + "元");
                     moneyTv.setTextColor(getResources().getColor(R.color.color_FF880D));
-                }else{
+                }else if (accountModel != null) { // else getAccountSuccess shows it
                     Double money = BigDecimalUtils.multiply(accountModel.getFeeRate(), Double.valueOf(moneyEt.getText().toString()));
                     moneyTv.setText("发布后单价 " + money + " 元");
                     moneyTv.setTextColor(getResources().getColor(R.color.color_14C153));
@@ -463,7 +482,7 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
                 if (Integer.valueOf(mountEt.getText().toString()) < selectTypeModel.getMinNum()) {
                     totalTv.setText("最低单价" + BigDecimalUtils.format(selectTypeModel.getMinPrice(), 2) + "元");
                     totalTv.setTextColor(getResources().getColor(R.color.color_FF880D));
-                }else{
+                }else if (accountModel != null) { // else getAccountSuccess checks it
                     // Frozen amount = feeRate × price × count. For example, 0.9 × 2 × 10 = 18,
                     // which is then compared with the balance.
                     Double freezeF = BigDecimalUtils.multiply(accountModel.getFeeRate(), Double.valueOf(moneyEt.getText().toString()));
@@ -493,8 +512,9 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
     @Override
     public void getAccountSuccess(AccountModel accountModel) {
         this.accountModel = accountModel;
-        // Setting the count text to itself fires its watcher again now that accountModel is set,
-        // so the total label gets refreshed.
+        // Setting the price and count texts to themselves fires their watchers again now that
+        // accountModel is set, so the unit price and total labels get refreshed.
+        moneyEt.setText(moneyEt.getText().toString());
         mountEt.setText(StringUtil.isEmpty(mountEt.getText().toString()) ? "" : mountEt.getText().toString());
         if (!StringUtil.isEmpty(moneyEt.getText().toString()) && !StringUtil.isEmpty(mountEt.getText().toString())){
             Double total = BigDecimalUtils.multiply(Double.valueOf(moneyEt.getText().toString()), Double.valueOf(mountEt.getText().toString()));

@@ -23,6 +23,7 @@ import cn.syvavan.makemoney.other.evevt_mark.EventMarkManger;
 import cn.syvavan.makemoney.utils.EmptyViewUtils;
 import cn.syvavan.makemoney.utils.KeyboardUtils;
 import cn.syvavan.makemoney.utils.SPUtils;
+import cn.syvavan.makemoney.utils.StringUtil;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -84,11 +85,12 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
                 mvpPresenter.search(editText.getText().toString(), endId, pageSize);
                 // A repeated word moves to the front instead of being added twice, so the newest
                 // search is always first: [a, b, c] then searching c gives [c, a, b]. The tags are
-                // not rebuilt here; the new order shows on the next setTag.
+                // not rebuilt here; the new order shows on the next setTag. A blank search is not
+                // kept.
                 if (searchWords.contains(String.valueOf(editText.getText()).trim())) {
                     searchWords.remove(String.valueOf(editText.getText()).trim());
                     searchWords.add(0, String.valueOf(editText.getText()).trim());
-                } else {
+                } else if (!StringUtil.isEmpty(String.valueOf(editText.getText()).trim())) {
                     searchWords.add(0, String.valueOf(editText.getText()).trim());
                 }
                 return true;

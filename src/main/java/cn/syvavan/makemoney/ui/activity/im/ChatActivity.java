@@ -35,6 +35,8 @@ public class ChatActivity extends MvpActivity {
     ChatLayout mChatLayout;
     private ChatInfo mChatInfo;
     private TitleBarLayout titleBar;
+    /** Added in initViews, removed in onDestroy, so a closed chat is not kept by TUIKit. */
+    private IMEventListener mChatEventListener;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -72,12 +74,13 @@ public class ChatActivity extends MvpActivity {
             titleBar.getMiddleTitle().setTextColor(mActivity.getResources().getColor(R.color.textColor_2f2f2f));
             titleBar.setLeftIcon(R.mipmap.icon_back);
             titleBar.getRightIcon().setVisibility(View.GONE);
-            TUIKit.addIMEventListener(new IMEventListener() {
+            mChatEventListener = new IMEventListener() {
                 @Override
                 public void onNewMessages(List<TIMMessage> msgs) {
 
                 }
-            });
+            };
+            TUIKit.addIMEventListener(mChatEventListener);
         }
     }
 
@@ -120,5 +123,6 @@ public class ChatActivity extends MvpActivity {
         if (mChatLayout != null) {
             mChatLayout.exitChat();
         }
+        TUIKit.removeIMEventListener(mChatEventListener);
     }
 }

@@ -168,6 +168,10 @@ public class LoginNumberActivity extends MvpActivity<LoginPresenter> implements 
      * Starts a 60-second resend countdown on the send button.
      */
     public void sendCodeSuccess(HttpResult result) {
+        // A countdown still running from an earlier send (the phone was edited) stops.
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         compositeDisposable = new CompositeDisposable();
         tvSend.setTextColor(mActivity.getResources().getColor(R.color.textColor_aaaaaa));
         // intervalRange(0, 60, 0, 1 s) emits 0 at once and then 0..59 once a second, so the label
@@ -240,7 +244,8 @@ public class LoginNumberActivity extends MvpActivity<LoginPresenter> implements 
 
     @Override
     public void showFail(int code, String msg) {
-        // Failures are only shown as a toast.
+        // Failures are shown as a toast; send is clickable again, so a failed send can be retried.
         ToastUtils.showShort(msg);
+        tvSend.setClickable(true);
     }
 }

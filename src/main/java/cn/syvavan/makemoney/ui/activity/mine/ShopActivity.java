@@ -107,9 +107,11 @@ public class ShopActivity extends MvpActivity<ShopPresenter> implements ShopCont
                 finish();
                 break;
             case R.id.tv_follow:
-                // Requires getShopInfoSuccess to have run, since shopInfoModel is set only there.
-                // The flag is true only when hasFocus is 0.
-                mvpPresenter.follow(mActivity, shopInfoModel.getUser().getId(), shopInfoModel.getHasFocus() == 0);
+                // Does nothing until getShopInfoSuccess has set shopInfoModel. The flag is true only
+                // when hasFocus is 0.
+                if (shopInfoModel != null) {
+                    mvpPresenter.follow(mActivity, shopInfoModel.getUser().getId(), shopInfoModel.getHasFocus() == 0);
+                }
                 break;
             default:
                 break;
