@@ -113,13 +113,7 @@ public class PublishedTest {
         assertEquals(before - 20.00, balance(), 0.001);
 
         // a lone decimal point: its cost cannot be worked out, and the app goes on
-        List<Throwable> crashes = AppTestSupport.crashes();
-        row(rv, "跑-C").findViewById(R.id.tv_up_price).performClick();
-        readFirst();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(".");
-        readFirst();
-        AppTestSupport.settle();
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), crashesOfCheck(row(rv, "跑-C").findViewById(R.id.tv_up_price), "."));
     }
 
     @Test
@@ -154,14 +148,8 @@ public class PublishedTest {
         assertEquals(before - 4.00, balance(), 0.001);
 
         // with no task config stored (its request failed) the cost check fails, and the app goes on
-        List<Throwable> crashes = AppTestSupport.crashes();
         SPUtils.setTaskConfig(null);
-        row(rv, "跑-D").findViewById(R.id.tv_to_top).performClick();
-        readFirst();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("1");
-        readFirst();
-        AppTestSupport.settle();
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), crashesOfCheck(row(rv, "跑-D").findViewById(R.id.tv_to_top), "1"));
     }
 
     @Test
@@ -308,6 +296,17 @@ public class PublishedTest {
         ((EditText) d.findViewById(R.id.edit_text)).setText(input);
         waitUntil(() -> ((TextView) d.findViewById(R.id.tv2)).getText().toString().equals(costLine));
         d.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Opens a row's dialog, types the input and lets its balance check run; what ended in the uncaught handler. */
+    static List<Throwable> crashesOfCheck(View button, String input) {
+        List<Throwable> crashes = AppTestSupport.crashes();
+        button.performClick();
+        readFirst();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(input);
+        readFirst();
+        AppTestSupport.settle();
+        return crashes;
     }
 
     /** A user looks at a dialog before typing; its balance check waits for typing to pause 500 ms. */
