@@ -19,7 +19,7 @@ import cn.syvavan.makemoney.widget.CommonTabLayout;
 public class BaseTabActivity_ViewBinding implements Unbinder {
   private BaseTabActivity target;
 
-  private View view2131296621;
+  private View viewIvBack;
 
   public BaseTabActivity_ViewBinding(BaseTabActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -34,11 +34,11 @@ public class BaseTabActivity_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -54,7 +54,7 @@ public class BaseTabActivity_ViewBinding implements Unbinder {
     target.tabLayout = null;
     target.viewPager = null;
 
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -17,8 +17,8 @@ import cn.syvavan.makemoney.R;
 public class ToTopDialog_ViewBinding implements Unbinder {
     private ToTopDialog target;
 
-    private View view7f090320;
-    private View view7f090325;
+    private View viewTvCancel;
+    private View viewTvConfirm;
 
     public ToTopDialog_ViewBinding(ToTopDialog target) {
         this(target, target.getWindow().getDecorView());
@@ -32,17 +32,17 @@ public class ToTopDialog_ViewBinding implements Unbinder {
         target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
         target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
         target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
-        view7f090320 = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+        viewTvCancel = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         // DebouncingOnClickListener ignores further clicks on bound views until its re-enable runs
         // on the main thread, so a rapid double tap on confirm sends only one request.
-        view7f090320.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvCancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view7f090325 = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
-        view7f090325.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvConfirm = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
+        viewTvConfirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -65,9 +65,9 @@ public class ToTopDialog_ViewBinding implements Unbinder {
 
         // Clearing the listeners stops the views from keeping the dialog reachable through these
         // anonymous classes.
-        view7f090320.setOnClickListener(null);
-        view7f090320 = null;
-        view7f090325.setOnClickListener(null);
-        view7f090325 = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
+        viewTvConfirm.setOnClickListener(null);
+        viewTvConfirm = null;
     }
 }

@@ -16,8 +16,8 @@ import cn.syvavan.makemoney.R;
 public class UpPriceDialog_ViewBinding implements Unbinder {
     private UpPriceDialog target;
 
-    private View view7f090320;
-    private View view7f090325;
+    private View viewTvCancel;
+    private View viewTvConfirm;
 
     /**
      * Uses the window's decor view as root, so the layout must already be set by the dialog's
@@ -37,21 +37,21 @@ public class UpPriceDialog_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing from the layout.
         View view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'confirmTv' and method 'onClick'");
         target.confirmTv = Utils.castView(view, R.id.tv_confirm, "field 'confirmTv'", TextView.class);
-        view7f090325 = view;
+        viewTvConfirm = view;
         // The debouncing listener ignores further clicks until the main thread re-enables it, so a
         // double tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-        view7f090320 = view;
+        viewTvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -70,9 +70,9 @@ public class UpPriceDialog_ViewBinding implements Unbinder {
         target.confirmTv = null;
 
         // Listeners are removed so the views no longer reference the dialog.
-        view7f090325.setOnClickListener(null);
-        view7f090325 = null;
-        view7f090320.setOnClickListener(null);
-        view7f090320 = null;
+        viewTvConfirm.setOnClickListener(null);
+        viewTvConfirm = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
     }
 }

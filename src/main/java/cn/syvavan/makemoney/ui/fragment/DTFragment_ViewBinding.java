@@ -45,8 +45,8 @@ public class DTFragment_ViewBinding implements Unbinder {
     // thread, so a quick double tap calls OnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View v) {
+        target.OnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_2, "field 'btn2' and method 'OnClick'");
@@ -54,8 +54,8 @@ public class DTFragment_ViewBinding implements Unbinder {
     btn2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View v) {
+        target.OnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_3, "field 'btn3' and method 'OnClick'");
@@ -63,8 +63,8 @@ public class DTFragment_ViewBinding implements Unbinder {
     btn3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View v) {
+        target.OnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_4, "field 'btn4' and method 'OnClick'");
@@ -72,8 +72,8 @@ public class DTFragment_ViewBinding implements Unbinder {
     btn4ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View v) {
+        target.OnClick(v);
       }
     });
     target.tv4 = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tv4'", TextView.class);

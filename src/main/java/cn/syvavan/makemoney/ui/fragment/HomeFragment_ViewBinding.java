@@ -18,7 +18,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view7f090366;
+  private View viewTvSearch;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_Layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'OnClick'");
-    view7f090366 = view;
+    viewTvSearch = view;
     // The debouncing listener drops rapid repeated clicks, so OnClick is not run twice for one
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Removing the listener stops the view from holding the fragment after unbind.
-    view7f090366.setOnClickListener(null);
-    view7f090366 = null;
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
   }
 }

@@ -63,10 +63,10 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         // once, reach onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // Every clickable view routes to the same target.onClick, which has to tell them
                 // apart by view id.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
@@ -76,8 +76,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         tvSelectTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_time_line, "field 'tvTimeLine' and method 'onClick'");
@@ -85,8 +85,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         tvTimeLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_examine, "field 'tvExamine' and method 'onClick'");
@@ -94,8 +94,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         tvExamineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.titleEt = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'titleEt'", EditText.class);
@@ -110,8 +110,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         deviceAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_device_ios, "field 'deviceIosTv' and method 'onClick'");
@@ -119,8 +119,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         deviceIosView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_device_and, "field 'deviceAndTv' and method 'onClick'");
@@ -128,8 +128,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         deviceAndView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.taskStepRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'taskStepRecycler'", RecyclerView.class);
@@ -139,8 +139,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         readView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_post, "field 'postTv' and method 'onClick'");
@@ -148,8 +148,8 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         postView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The back, add-image, add-web, add-auth and rule views have no activity field and only
@@ -158,48 +158,48 @@ public class PostTaskActivity_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_add_img, "method 'onClick'");
         addImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_add_web, "method 'onClick'");
         addWebView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_add_auth_img, "method 'onClick'");
         addAuthImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_add_auth_info, "method 'onClick'");
         addAuthInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_rule, "method 'onClick'");
         ruleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

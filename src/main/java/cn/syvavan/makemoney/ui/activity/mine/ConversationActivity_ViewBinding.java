@@ -18,7 +18,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 public class ConversationActivity_ViewBinding implements Unbinder {
   private ConversationActivity target;
 
-  private View view2131296621;
+  private View viewIvBack;
 
   public ConversationActivity_ViewBinding(ConversationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,11 +31,11 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
     target.mConversationLayout = Utils.findRequiredViewAsType(source, R.id.conversation_layout, "field 'mConversationLayout'", ConversationLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -49,7 +49,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     target.titleTv = null;
     target.mConversationLayout = null;
 
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

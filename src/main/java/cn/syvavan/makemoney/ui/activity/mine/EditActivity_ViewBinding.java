@@ -19,11 +19,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class EditActivity_ViewBinding implements Unbinder {
   private EditActivity target;
 
-  private View view2131297122;
+  private View viewTvRight;
 
-  private View view2131296621;
+  private View viewIvBack;
 
-  private View view2131296905;
+  private View viewRlAvatar;
 
   public EditActivity_ViewBinding(EditActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -38,30 +38,30 @@ public class EditActivity_ViewBinding implements Unbinder {
     // tv_right is both a bound field and a click source, so it is looked up once for both.
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'rightTv' and method 'onClick'");
     target.rightTv = Utils.castView(view, R.id.tv_right, "field 'rightTv'", TextView.class);
-    view2131297122 = view;
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.avatarRiv = Utils.findRequiredViewAsType(source, R.id.riv_avatar, "field 'avatarRiv'", RoundedImageView.class);
     target.nicknameEt = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'nicknameEt'", EditText.class);
     target.codeTv = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'codeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_avatar, "method 'onClick'");
-    view2131296905 = view;
+    viewRlAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -79,11 +79,11 @@ public class EditActivity_ViewBinding implements Unbinder {
     target.nicknameEt = null;
     target.codeTv = null;
 
-    view2131297122.setOnClickListener(null);
-    view2131297122 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
-    view2131296905.setOnClickListener(null);
-    view2131296905 = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewRlAvatar.setOnClickListener(null);
+    viewRlAvatar = null;
   }
 }

@@ -20,11 +20,11 @@ import cn.syvavan.makemoney.widget.CommonTabLayout;
 public class PublishedActivity_ViewBinding implements Unbinder {
   private PublishedActivity target;
 
-  private View view2131297122;
+  private View viewTvRight;
 
-  private View view2131296898;
+  private View viewRlOpenNotify;
 
-  private View view2131296621;
+  private View viewIvBack;
 
   public PublishedActivity_ViewBinding(PublishedActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -40,31 +40,31 @@ public class PublishedActivity_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'right' and method 'onClick'");
     target.right = Utils.castView(view, R.id.tv_right, "field 'right'", TextView.class);
-    view2131297122 = view;
+    viewTvRight = view;
     // The debouncing listener ignores clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_open_notify, "field 'openNotifyRl' and method 'onClick'");
     target.openNotifyRl = Utils.castView(view, R.id.rl_open_notify, "field 'openNotifyRl'", RelativeLayout.class);
-    view2131296898 = view;
+    viewRlOpenNotify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -83,11 +83,11 @@ public class PublishedActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
 
     // Listeners are cleared so these views no longer reach the activity through them.
-    view2131297122.setOnClickListener(null);
-    view2131297122 = null;
-    view2131296898.setOnClickListener(null);
-    view2131296898 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewRlOpenNotify.setOnClickListener(null);
+    viewRlOpenNotify = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

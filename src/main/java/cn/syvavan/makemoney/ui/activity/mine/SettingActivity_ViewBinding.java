@@ -20,23 +20,23 @@ import com.allen.library.SuperTextView;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131296708;
+  private View viewLoginOut;
 
-  private View view2131296621;
+  private View viewIvBack;
 
-  private View view2131296587;
+  private View viewIcon;
 
-  private View view2131297025;
+  private View viewTv;
 
-  private View view2131297057;
+  private View viewTvCash;
 
-  private View view2131297051;
+  private View viewTvAgreement;
 
-  private View view2131297114;
+  private View viewTvPrivacy;
 
-  private View view2131297125;
+  private View viewTvRulePost;
 
-  private View view2131297124;
+  private View viewTvRuleAccept;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -53,78 +53,78 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // castView throws if the view with this id is not a SuperTextView.
     view = Utils.findRequiredView(source, R.id.login_out, "field 'loginOutTv' and method 'onClick'");
     target.loginOutTv = Utils.castView(view, R.id.login_out, "field 'loginOutTv'", SuperTextView.class);
-    view2131296708 = view;
+    viewLoginOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // tv is both a bound field and a click source, so it is looked up once and kept for both uses.
     view = Utils.findRequiredView(source, R.id.tv, "field 'tv' and method 'onClick'");
     target.tv = Utils.castView(view, R.id.tv, "field 'tv'", TextView.class);
-    view2131297025 = view;
+    viewTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Views bound only for clicks are kept in a field solely so unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.icon, "method 'onClick'");
-    view2131296587 = view;
+    viewIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cash, "method 'onClick'");
-    view2131297057 = view;
+    viewTvCash = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onClick'");
-    view2131297051 = view;
+    viewTvAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClick'");
-    view2131297114 = view;
+    viewTvPrivacy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_rule_post, "method 'onClick'");
-    view2131297125 = view;
+    viewTvRulePost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_rule_accept, "method 'onClick'");
-    view2131297124 = view;
+    viewTvRuleAccept = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -146,23 +146,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its reference is dropped, so no view keeps a path back to
     // the activity.
-    view2131296708.setOnClickListener(null);
-    view2131296708 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
-    view2131296587.setOnClickListener(null);
-    view2131296587 = null;
-    view2131297025.setOnClickListener(null);
-    view2131297025 = null;
-    view2131297057.setOnClickListener(null);
-    view2131297057 = null;
-    view2131297051.setOnClickListener(null);
-    view2131297051 = null;
-    view2131297114.setOnClickListener(null);
-    view2131297114 = null;
-    view2131297125.setOnClickListener(null);
-    view2131297125 = null;
-    view2131297124.setOnClickListener(null);
-    view2131297124 = null;
+    viewLoginOut.setOnClickListener(null);
+    viewLoginOut = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIcon.setOnClickListener(null);
+    viewIcon = null;
+    viewTv.setOnClickListener(null);
+    viewTv = null;
+    viewTvCash.setOnClickListener(null);
+    viewTvCash = null;
+    viewTvAgreement.setOnClickListener(null);
+    viewTvAgreement = null;
+    viewTvPrivacy.setOnClickListener(null);
+    viewTvPrivacy = null;
+    viewTvRulePost.setOnClickListener(null);
+    viewTvRulePost = null;
+    viewTvRuleAccept.setOnClickListener(null);
+    viewTvRuleAccept = null;
   }
 }

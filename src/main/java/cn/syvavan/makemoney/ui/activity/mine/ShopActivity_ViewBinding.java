@@ -21,9 +21,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class ShopActivity_ViewBinding implements Unbinder {
   private ShopActivity target;
 
-  private View view2131297080;
+  private View viewTvFollow;
 
-  private View view2131296621;
+  private View viewIvBack;
 
   public ShopActivity_ViewBinding(ShopActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -41,11 +41,11 @@ public class ShopActivity_ViewBinding implements Unbinder {
     // tv_follow is both a bound field and a click source, so it is looked up once for both.
     view = Utils.findRequiredView(source, R.id.tv_follow, "field 'followTv' and method 'onClick'");
     target.followTv = Utils.castView(view, R.id.tv_follow, "field 'followTv'", TextView.class);
-    view2131297080 = view;
+    viewTvFollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.vipIv = Utils.findRequiredViewAsType(source, R.id.iv_vip_status, "field 'vipIv'", ImageView.class);
@@ -55,11 +55,11 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.tv4 = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'tv4'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -83,9 +83,9 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.tv4 = null;
     target.recyclerView = null;
 
-    view2131297080.setOnClickListener(null);
-    view2131297080 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
+    viewTvFollow.setOnClickListener(null);
+    viewTvFollow = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

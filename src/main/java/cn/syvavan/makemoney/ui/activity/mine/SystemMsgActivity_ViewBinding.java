@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class SystemMsgActivity_ViewBinding implements Unbinder {
   private SystemMsgActivity target;
 
-  private View view2131296621;
+  private View viewIvBack;
 
   public SystemMsgActivity_ViewBinding(SystemMsgActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -35,11 +35,11 @@ public class SystemMsgActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_Layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296621 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -55,7 +55,7 @@ public class SystemMsgActivity_ViewBinding implements Unbinder {
     target.refreshLayout = null;
     target.recyclerView = null;
 
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }
