@@ -12,7 +12,7 @@ public interface ArbitrationContract {
     interface View {
         void getListSuccess(List<ArbitrationModel> list);
 
-        void changeStatusSuccess(HttpResult result, int position);
+        void changeStatusSuccess(HttpResult result, int status);
 
         void delSuccess(HttpResult result);
 
@@ -23,11 +23,11 @@ public interface ArbitrationContract {
         void getList(int type);
 
         /**
-         * The View's changeStatusSuccess also receives a position, but delSuccess does not, even
-         * though del takes one.
+         * The View's changeStatusSuccess also receives the status that was sent; delSuccess
+         * receives only the result.
          */
-        void changeStatus(int id, int status, int isPublish, int position);
+        void changeStatus(int taskId, int orderId, int arbitraId, int status);
 
-        void del(int id, int position);
+        void del(int type, int arbitraId);
     }
 }

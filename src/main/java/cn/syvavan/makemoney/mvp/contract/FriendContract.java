@@ -20,7 +20,7 @@ public interface FriendContract {
     }
 
     interface Presenter {
-        void getList(int type, int id, int page);
+        void getList(int type, int page, int pageSize);
 
         /**
          * Needs an Activity, unlike getList.

@@ -16,9 +16,9 @@ public interface HomeContract {
 
     interface Presenter {
         /**
-         * Results for the given page arrive in getHomeListSuccess.
+         * Results after the given endId arrive in getHomeListSuccess.
          */
-        void getHomeList(int page);
+        void getHomeList(int endId);
 
         /**
          * Answered with a single model, not a list.

@@ -12,7 +12,7 @@ public interface MainContract {
     }
 
     interface Presenter {
-        void init(String udid);
+        void init(String userId);
 
         /**
          * Has no View callback of its own. Only init reports back, through initSuccess.

@@ -30,14 +30,14 @@ public interface PublishedContract {
     }
 
     interface Presenter {
-        void getList(int status, int page);
+        void getList(int status, int endId);
 
         void cancel(int id);
 
         /**
-         * Takes a server flag that the other actions lack.
+         * Takes a start flag (true starts, false pauses) that the other actions lack.
          */
-        void start(int id, boolean server);
+        void start(int id, boolean start);
 
         void end(int id);
 

@@ -15,6 +15,6 @@ public interface SearchContract {
         /**
          * Results for the page arrive in searchSuccess, and failures in showFail.
          */
-        void search(String producId, int type, int page);
+        void search(String keywords, int endId, int pageSize);
     }
 }

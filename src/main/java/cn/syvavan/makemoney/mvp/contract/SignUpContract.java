@@ -28,14 +28,14 @@ public interface SignUpContract {
         void getList(int status);
 
         /**
-         * Takes an int id, while the other actions take the task id as a String.
+         * Takes an int task id, while the other actions take the order id as a String.
          */
         void signUp(int id);
 
-        void cancelSignUp(String taskId);
+        void cancelSignUp(String orderId);
 
-        void giveUpSignUp(String taskId);
+        void giveUpSignUp(String orderId);
 
-        void deleteSignUp(String taskId);
+        void deleteSignUp(String orderId);
     }
 }

@@ -15,7 +15,7 @@ public interface SystemMsgContract {
     }
 
     interface Presenter {
-        void getMsgList(int page);
+        void getMsgList(int endId);
 
         /**
          * Answered with a raw HttpResult in readMsgSuccess.

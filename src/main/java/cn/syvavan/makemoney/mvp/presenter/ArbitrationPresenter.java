@@ -41,9 +41,9 @@ public class ArbitrationPresenter extends BasePresenter<ArbitrationContract.View
     }
 
     @Override
-    public void changeStatus(int taskId, int id, int type, int status) {
+    public void changeStatus(int taskId, int orderId, int arbitraId, int status) {
         // All four arguments go to the request unchanged. No range check happens here.
-        addSubscription(api.arbitrationStatus(taskId, id, type, status), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+        addSubscription(api.arbitrationStatus(taskId, orderId, arbitraId, status), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult model) {
                 // The status given to the view is the one sent in the request, not one read from
@@ -64,10 +64,10 @@ public class ArbitrationPresenter extends BasePresenter<ArbitrationContract.View
     }
 
     @Override
-    public void del(int taskId, int id) {
+    public void del(int type, int arbitraId) {
         // Deletion passes the raw response to the view. Failures use the same showFail path as
         // every other call here.
-        addSubscription(api.arbitrationDelete(taskId, id), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+        addSubscription(api.arbitrationDelete(type, arbitraId), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult model) {
                 mvpView.delSuccess(model);

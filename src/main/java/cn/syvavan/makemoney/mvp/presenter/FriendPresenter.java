@@ -21,8 +21,8 @@ public class FriendPresenter extends BasePresenter<FriendContract.View> implemen
     }
 
     @Override
-    public void getList(int page, int pageSize, int type) {
-        addSubscription(api.getList(page), new SubscriberCallBack<>(new ApiCallback<HttpResult<List<LoginModel>>>() {
+    public void getList(int type, int page, int pageSize) {
+        addSubscription(api.getList(type), new SubscriberCallBack<>(new ApiCallback<HttpResult<List<LoginModel>>>() {
             @Override
             public void onSuccess(HttpResult<List<LoginModel>> model) {
                 mvpView.getListSuccess(model.getData());

@@ -40,10 +40,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     }
 
     @Override
-    public void getHomeList(int page) {
-        // The page is forwarded unchanged. This presenter keeps no paging state, so each call
+    public void getHomeList(int endId) {
+        // The endId is forwarded unchanged. This presenter keeps no paging state, so each call
         // stands on its own.
-        addSubscription(api.getHomeList(page), new SubscriberCallBack<>(new ApiCallback<HttpResult<List<TaskModel>>>() {
+        addSubscription(api.getHomeList(endId), new SubscriberCallBack<>(new ApiCallback<HttpResult<List<TaskModel>>>() {
             @Override
             public void onSuccess(HttpResult<List<TaskModel>> model) {
                 mvpView.getHomeListSuccess(model.getData());

@@ -61,9 +61,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void imUserSign(String userName) {
+    public void imUserSign(String userId) {
         // The whole response goes to the view, which reads whatever it needs from it.
-        addSubscription(api.imSign(userName), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+        addSubscription(api.imSign(userId), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult model) {
                 mvpView.imUserSignSuccess(model);

@@ -47,10 +47,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void init(String userName) {
+    public void init(String userId) {
         // This is the same request as LoginPresenter.imUserSign, but the result goes to
         // initSuccess instead.
-        addSubscription(api.imSign(userName), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
+        addSubscription(api.imSign(userId), new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult model) {
                 mvpView.initSuccess(model);

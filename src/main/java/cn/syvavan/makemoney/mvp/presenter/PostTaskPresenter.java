@@ -70,11 +70,11 @@ public class PostTaskPresenter extends BasePresenter<PostTaskContract.View> impl
     }
 
     /**
-     * The upload reads only the file. Path and status are not used for the request and are only
+     * The upload reads only the file. Path and type are not used for the request and are only
      * echoed back to the view.
      */
     @Override
-    public void uploadImg(String path, int status, File file) {
+    public void uploadImg(String path, int type, File file) {
         //转换成MultiPart形式
         List<MultipartBody.Part> partList = new ArrayList<>();
         RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -84,9 +84,9 @@ public class PostTaskPresenter extends BasePresenter<PostTaskContract.View> impl
         addSubscription(api.uploadImg(partList), new SubscriberCallBack<>(new ApiCallback<HttpResult<ImgModel>>() {
             @Override
             public void onSuccess(HttpResult<ImgModel> model) {
-                // Path and status are the arguments captured by this call, so overlapping uploads
+                // Path and type are the arguments captured by this call, so overlapping uploads
                 // each report their own values.
-                mvpView.uploadImgSuccess(model.getData(), path, status);
+                mvpView.uploadImgSuccess(model.getData(), path, type);
             }
 
             @Override

@@ -51,8 +51,8 @@ public class PublishedPresenter extends BasePresenter<PublishedContract.View> im
     }
 
     @Override
-    public void getList(int page, int pageSize) {
-        addSubscription(api.getPublishedList(page, pageSize),
+    public void getList(int taskStatus, int endId) {
+        addSubscription(api.getPublishedList(taskStatus, endId),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult<List<PublishedModel>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<PublishedModel>> model) {

@@ -17,8 +17,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
     }
 
     @Override
-    public void search(String keywords, int page, int pageSize) {
-        addSubscription(api.searchTask(keywords, page, pageSize),
+    public void search(String keywords, int endId, int pageSize) {
+        addSubscription(api.searchTask(keywords, endId, pageSize),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult<List<TaskModel>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<TaskModel>> model) {

@@ -18,8 +18,8 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
         addSubscription(api.logout(),
                 new SubscriberCallBack<HttpResult>(new ApiCallback<HttpResult>() {
                     @Override
-                    public void onSuccess(HttpResult bannerModel) {
-                        mvpView.logoutSuccess(bannerModel);
+                    public void onSuccess(HttpResult model) {
+                        mvpView.logoutSuccess(model);
                     }
 
 

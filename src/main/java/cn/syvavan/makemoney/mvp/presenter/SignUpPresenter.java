@@ -65,8 +65,8 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
     }
 
     @Override
-    public void cancelSignUp(String record_id) {
-        addSubscription(api.cancelSignUp(record_id),
+    public void cancelSignUp(String orderId) {
+        addSubscription(api.cancelSignUp(orderId),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult<SignModel>>() {
                     @Override
                     public void onSuccess(HttpResult<SignModel> model) {
@@ -87,10 +87,10 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
     }
 
     @Override
-    public void deleteSignUp(String record_id) {
+    public void deleteSignUp(String orderId) {
         // deleteSignUp hands the whole untyped HttpResult to the view's deleteSignUp, not a
         // SignModel, since this response declares no payload type.
-        addSubscription(api.deleteSignUp(record_id),
+        addSubscription(api.deleteSignUp(orderId),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult model) {
@@ -111,8 +111,8 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
     }
 
     @Override
-    public void giveUpSignUp(String record_id) {
-        addSubscription(api.giveUpSignUp(record_id),
+    public void giveUpSignUp(String orderId) {
+        addSubscription(api.giveUpSignUp(orderId),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult<SignModel>>() {
                     @Override
                     public void onSuccess(HttpResult<SignModel> model) {

@@ -10,7 +10,7 @@ import cn.syvavan.makemoney.rx.SubscriberCallBack;
 import java.util.List;
 
 /**
- * Presenter for system messages: listing them by type and marking one as read.
+ * Presenter for system messages: listing them page by page and marking one as read.
  */
 public class SystemMsgPresenter extends BasePresenter<SystemMsgContract.View> implements SystemMsgContract.Presenter {
 
@@ -21,8 +21,8 @@ public class SystemMsgPresenter extends BasePresenter<SystemMsgContract.View> im
 
 
     @Override
-    public void getMsgList(int type) {
-        addSubscription(api.getSystemList(type),
+    public void getMsgList(int endId) {
+        addSubscription(api.getSystemList(endId),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult<List<SystemMsgModel>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<SystemMsgModel>> model) {
