@@ -281,7 +281,7 @@ public class IntentManager {
                 AndPermission.with(curAtv)
                         .runtime()
                         .permission(permissions)
-                        .onGranted(permissions1 -> {
+                        .onGranted(granted -> {
                             /* 分享 */
                             new ShareDialog(curAtv,
                                     (String) map.get("link"),
@@ -289,7 +289,7 @@ public class IntentManager {
                                     (String) map.get("icon"),
                                     (String) map.get("desc")).show();
                         })
-                        .onDenied(permissions1 -> ToastUtil.toastShortMessage("权限申请不通过"))
+                        .onDenied(denied -> ToastUtil.toastShortMessage("权限申请不通过"))
                         .start();
                 break;
         }

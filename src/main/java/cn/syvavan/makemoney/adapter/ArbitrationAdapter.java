@@ -26,7 +26,7 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ArbitrationModel item) {
-        SuperTextView stp = helper.getView(R.id.stv_status);
+        SuperTextView stvStatus = helper.getView(R.id.stv_status);
         GlideUtil.loadImg(mContext, item.getAvatal(), helper.getView(R.id.riv_icon));
         helper.setText(R.id.tv_id, String.valueOf(item.getTaskCode()))
                 .setText(R.id.tv, item.getTaskTitleName())
@@ -40,9 +40,9 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
             /* 待处理 */
             case 1:
                 if (index == 1) {
-                    setStatusTv(mContext, stp, "已提交", R.color.textColor_aaaaaa, R.color.bg_f6f7f8);
+                    setStatusTv(mContext, stvStatus, "已提交", R.color.textColor_aaaaaa, R.color.bg_f6f7f8);
                 } else if (index == 2) {
-                    setStatusTv(mContext, stp, "待处理", R.color.color_FF880D, R.color.color_fff5d6);
+                    setStatusTv(mContext, stvStatus, "待处理", R.color.color_FF880D, R.color.color_fff5d6);
                 }
 
                 helper.setText(R.id.tv_status, item.getTaskResult())
@@ -53,9 +53,9 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
             /* 已采纳 */
             case 2:
                 if (index == 1) {
-                    setStatusTv(mContext, stp, "胜诉", R.color.color_14C153, R.color.color_e8fbef);
+                    setStatusTv(mContext, stvStatus, "胜诉", R.color.color_14C153, R.color.color_e8fbef);
                 } else if (index == 2) {
-                    setStatusTv(mContext, stp, "已处理", R.color.textColor_aaaaaa, R.color.bg_f6f7f8);
+                    setStatusTv(mContext, stvStatus, "已处理", R.color.textColor_aaaaaa, R.color.bg_f6f7f8);
                 }
 
                 helper.setText(R.id.tv_status, "商家已采纳")
@@ -65,7 +65,7 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
                 break;
             /* 撤销申请 */
             case 3:
-                setStatusTv(mContext, stp, "已撤销", R.color.textColor_aaaaaa, R.color.bg_f6f7f8);
+                setStatusTv(mContext, stvStatus, "已撤销", R.color.textColor_aaaaaa, R.color.bg_f6f7f8);
                 helper.setText(R.id.tv_status, "已撤销申请")
                         .setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.color_FF4A26))
                         .setGone(R.id.tv_1, true).setText(R.id.tv_1, "查看详情").addOnClickListener(R.id.tv_1)
@@ -74,7 +74,7 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
 
             /* 仲裁中 */
             case 4:
-                setStatusTv(mContext, stp, "仲裁中", R.color.color_28B2F7, R.color.color_e9f7fe);
+                setStatusTv(mContext, stvStatus, "仲裁中", R.color.color_28B2F7, R.color.color_e9f7fe);
                 helper.setText(R.id.tv_status, index == 1 ? "商家未采纳，已转交平台处理(3个工作日)" : "未采纳，已转交平台处理(3个工作日)")
                         .setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.color_FF4A26))
                         .setGone(R.id.tv_1, true).setText(R.id.tv_1, "查看详情").addOnClickListener(R.id.tv_1)
@@ -83,9 +83,9 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
             /* 胜诉 */
             case 5:
                 if (index == 1) {
-                    setStatusTv(mContext, stp, "胜诉", R.color.color_14C153, R.color.color_e8fbef);
+                    setStatusTv(mContext, stvStatus, "胜诉", R.color.color_14C153, R.color.color_e8fbef);
                 } else if (index == 2) {
-                    setStatusTv(mContext, stp, "败诉", R.color.color_FB4E44, R.color.color_feedec);
+                    setStatusTv(mContext, stvStatus, "败诉", R.color.color_FB4E44, R.color.color_feedec);
                 }
 
                 helper.setText(R.id.tv_status, index == 1 ? "平台仲裁结果：采纳" : "平台仲裁结果：采纳，佣金已结算")
@@ -96,9 +96,9 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
             /* 败诉 */
             case 6:
                 if (index == 1) {
-                    setStatusTv(mContext, stp, "败诉", R.color.color_FB4E44, R.color.color_feedec);
+                    setStatusTv(mContext, stvStatus, "败诉", R.color.color_FB4E44, R.color.color_feedec);
                 } else if (index == 2) {
-                    setStatusTv(mContext, stp, "胜诉", R.color.color_14C153, R.color.color_e8fbef);
+                    setStatusTv(mContext, stvStatus, "胜诉", R.color.color_14C153, R.color.color_e8fbef);
                 }
 
                 helper.setText(R.id.tv_status, index == 1 ? "平台仲裁结果：不采纳" : "平台仲裁结果：不采纳，名额已释放")
@@ -110,12 +110,12 @@ public class ArbitrationAdapter extends BaseQuickAdapter<ArbitrationModel, BaseV
     }
 
     /* 设置状态控件 */
-    private void setStatusTv(Context context, SuperTextView stp, String name, int textColor, int bgColor) {
-        stp.setCenterString(name)
+    private void setStatusTv(Context context, SuperTextView stvStatus, String name, int textColor, int bgColor) {
+        stvStatus.setCenterString(name)
                 .setCenterTextColor(context.getResources().getColor(textColor))
                 .getShapeBuilder()
                 .setShapeSelectorNormalColor(context.getResources().getColor(bgColor))
                 .setShapeSelectorPressedColor(context.getResources().getColor(bgColor))
-                .into(stp);
+                .into(stvStatus);
     }
 }

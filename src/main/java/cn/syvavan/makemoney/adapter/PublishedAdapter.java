@@ -150,10 +150,10 @@ public class PublishedAdapter extends BaseMultiItemQuickAdapter<PublishedModel, 
         if (item.getTop() == 1) {//置顶
             // Inflating with a null root drops the layout_* attributes of flag_iv's root view. The
             // LinearLayout then applies its own default params.
-            View inflate = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.riv);
+            View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
+            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_ding);
-            llFlag.addView(inflate);
+            llFlag.addView(flag);
         }
     }
 

@@ -267,22 +267,22 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
         if (item.getTop() == 1) {//置顶
             // A null root means flag_iv's root layout_* attributes are ignored, and the
             // container's default params apply.
-            View inflate = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.riv);
+            View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
+            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_ding);
-            llFlag.addView(inflate);
+            llFlag.addView(flag);
         }
         if (item.getSafe() == 1) {//担保
-            View inflate = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.riv);
+            View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
+            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_bao);
-            llFlag.addView(inflate);
+            llFlag.addView(flag);
         }
         if (item.getOfficial() == 1) {//官方任务
-            View inflate = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.riv);
+            View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
+            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_guanfang);
-            llFlag.addView(inflate);
+            llFlag.addView(flag);
         }
         // The title is set after the flags, on the same tv whose click was registered above.
         helper.setText(R.id.tv, item.getTaskTitle());

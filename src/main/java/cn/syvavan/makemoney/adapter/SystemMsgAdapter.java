@@ -31,7 +31,7 @@ public class SystemMsgAdapter extends BaseQuickAdapter<SystemMsgModel, BaseViewH
         TextView tv_title = helper.getView(R.id.tv_title);
         // Only a haveRead value of 0 counts as unread. Any other value passes 0, which clears the
         // left drawable so a recycled row loses a stale dot.
-        int tv_read = item.getHaveRead() == 0 ? R.drawable.dot_red : 0;
-        tv_title.setCompoundDrawablesWithIntrinsicBounds(tv_read,0,0,0);
+        int unreadDot = item.getHaveRead() == 0 ? R.drawable.dot_red : 0;
+        tv_title.setCompoundDrawablesWithIntrinsicBounds(unreadDot,0,0,0);
     }
 }

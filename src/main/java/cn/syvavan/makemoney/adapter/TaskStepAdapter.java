@@ -28,8 +28,8 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
         super(datas);
         this.listener = listener;
         this.change = change;
-        addItemType(1, R.layout.item_task_step_img);
-        addItemType(2, R.layout.item_task_step_web);
+        addItemType(TaskStepModel.TYPE_IMG, R.layout.item_task_step_img);
+        addItemType(TaskStepModel.TYPE_WEB, R.layout.item_task_step_web);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
         textView.setCenterString(String.valueOf(helper.getAdapterPosition() + 1));
 
         switch (item.getItemType()) {
-            case 1:
+            case TaskStepModel.TYPE_IMG:
                 // In change mode the uploaded image URL is loaded, and add_img shows only when
                 // that URL is empty.
                 if (change) {
@@ -69,12 +69,12 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
                     }
                 }
                 break;
-            case 2:
+            case TaskStepModel.TYPE_WEB:
                 helper.setText(R.id.et_url,item.getWebUrl());
-                EditText et_url1 = helper.getView(R.id.et_url);
+                EditText etUrl = helper.getView(R.id.et_url);
                 // A recycled row drops the watcher of the item it showed before.
-                et_url1.removeTextChangedListener((TextWatcher) et_url1.getTag());
-                et_url1.setText(item.getWebUrl());
+                etUrl.removeTextChangedListener((TextWatcher) etUrl.getTag());
+                etUrl.setText(item.getWebUrl());
                 TextWatcher urlWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -97,8 +97,8 @@ public class TaskStepAdapter extends BaseMultiItemQuickAdapter<TaskStepModel, Ba
                         }
                     }
                 };
-                et_url1.addTextChangedListener(urlWatcher);
-                et_url1.setTag(urlWatcher);
+                etUrl.addTextChangedListener(urlWatcher);
+                etUrl.setTag(urlWatcher);
                 break;
         }
 

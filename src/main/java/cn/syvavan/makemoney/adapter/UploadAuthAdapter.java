@@ -28,8 +28,8 @@ public class UploadAuthAdapter extends BaseMultiItemQuickAdapter<UploadAuthModel
         super(datas);
         this.listener = listener;
         this.change = change;
-        addItemType(1, R.layout.item_task_step_img);
-        addItemType(2, R.layout.item_task_step_text);
+        addItemType(UploadAuthModel.AUTH_TYPE_IMG, R.layout.item_task_step_img);
+        addItemType(UploadAuthModel.AUTH_TYPE_TEXT, R.layout.item_task_step_text);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class UploadAuthAdapter extends BaseMultiItemQuickAdapter<UploadAuthModel
         textView.setCenterString(String.valueOf(helper.getAdapterPosition() + 1));
 
         switch (item.getItemType()) {
-            case 1:
+            case UploadAuthModel.AUTH_TYPE_IMG:
                 // In change mode add_img shows only when both the upload URL and the local path
                 // are empty. tv shows in every other case.
                 if (change) {

@@ -75,7 +75,7 @@ public abstract class BaseDialog extends Dialog {
 
     /*****跳转页面*/
     protected void openActivity(Class<?> cls) {
-        Intent i22 = new Intent(mContext, cls);
-        mContext.startActivity(i22);
+        Intent intent = new Intent(mContext, cls);
+        mContext.startActivity(intent);
     }
 }

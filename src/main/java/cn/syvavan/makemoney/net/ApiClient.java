@@ -150,11 +150,11 @@ public class ApiClient {
             Request.Builder builder = chain.request().newBuilder();
             String token = (String) SPUtils.get("login_token", "");
             String deviceCode = (String) SPUtils.get("DeviceId", "");
-            String child = (String) SPUtils.get("ge_tui_client_id", "");
+            String clientId = (String) SPUtils.get("ge_tui_client_id", "");
             // OkHttp rejects null header values, so empty or missing values are sent as "".
             builder
                     .header("deviceId", StringUtil.isEmpty(deviceCode) ? "" : deviceCode)
-                    .header("clientId", StringUtil.isEmpty(child) ? "" : child)
+                    .header("clientId", StringUtil.isEmpty(clientId) ? "" : clientId)
                     .header("os", "1")
                     .header("token", StringUtil.isEmpty(token) ? "" : token)
                     .header("appVer", "1.1.0")
@@ -162,7 +162,7 @@ public class ApiClient {
                     .header("udid", "udid")
                     .header("packageName", "cn.syvavan.makemoney")
             ;
-            Log.d("httpheader", "deviceCode----:" + deviceCode +"\n clientId----:"+child);
+            Log.d("httpheader", "deviceCode----:" + deviceCode +"\n clientId----:"+clientId);
             return chain.proceed(builder.build());
         }
 
@@ -194,12 +194,12 @@ public class ApiClient {
      */
     public static Map<String, String> getHeader() {
         String deviceCode = (String) SPUtils.get("DeviceId", "");
-        String child = (String) SPUtils.get("ge_tui_client_id", "");
+        String clientId = (String) SPUtils.get("ge_tui_client_id", "");
         String token = (String) SPUtils.get("login_token", "");
         Log.d("httpheader", "deviceCode----:" + deviceCode);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("deviceId", StringUtil.isEmpty(deviceCode) ? "" : deviceCode);
-        headerMap.put("clientId", StringUtil.isEmpty(child) ? "" : child);
+        headerMap.put("clientId", StringUtil.isEmpty(clientId) ? "" : clientId);
         headerMap.put("os", "1");
         headerMap.put("token", token);
         headerMap.put("appVer", "1.1.0");

@@ -137,9 +137,9 @@ public class JsBridge {
     public void toThirdApp(String json) throws JSONException {
         //调第三方应用页面
         JSONObject jsonObject = new JSONObject(json);
-        String pageName = jsonObject.getString("appMark");
-        if (PackageUtils.checkAppInstalled(activity, pageName)) {
-            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(pageName);
+        String packageName = jsonObject.getString("appMark");
+        if (PackageUtils.checkAppInstalled(activity, packageName)) {
+            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
                 activity.startActivity(intent);
             }
@@ -192,10 +192,10 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void setShowMore(String str) {
+    public void setShowMore(String functionName) {
         if (activity instanceof WebActivity) {
             activity.runOnUiThread(() -> ((WebActivity) activity).rightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_more, 0));
-            ((WebActivity) activity).rightTvFun = StringUtil.isEmpty(str) ? "" : str;
+            ((WebActivity) activity).rightTvFun = StringUtil.isEmpty(functionName) ? "" : functionName;
         }
     }
 

@@ -15,7 +15,7 @@ public class KeyboardUtils {
         imm.showSoftInput(mEditText, 0);
     }
 
-    public static void hintKeyBoard(Context mContext, EditText editText, View v) {
+    public static void hideKeyBoard(Context mContext, EditText editText, View v) {
         if (editText != null && editText.hasFocus()) {
             // if EditText is focused, clear focus.
             editText.setCursorVisible(false);

@@ -24,82 +24,82 @@ public class L {
     /**
      * The Log level:v
      */
-    public static void v(String str) {
+    public static void v(String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.v(TAG, createLog(str));
+        Log.v(TAG, createLog(msg));
     }
 
-    public static void v(String tag, String str) {
+    public static void v(String tag, String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.v(tag, createLog(str));
+        Log.v(tag, createLog(msg));
     }
 
     /**
      * The Log level:d
      */
-    public static void d(String str) {
+    public static void d(String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.d(TAG, createLog(str));
+        Log.d(TAG, createLog(msg));
     }
 
-    public static void d(String tag, String str) {
+    public static void d(String tag, String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.d(tag, createLog(str));
+        Log.d(tag, createLog(msg));
     }
 
     /**
      * The Log level:i
      */
-    public static void i(String str) {
+    public static void i(String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.i(TAG, createLog(str));
+        Log.i(TAG, createLog(msg));
     }
 
-    public static void i(String tag, String str) {
+    public static void i(String tag, String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.i(tag, createLog(str));
+        Log.i(tag, createLog(msg));
     }
 
     /**
      * The Log level:w
      */
-    public static void w(String str) {
+    public static void w(String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.w(TAG, createLog(str));
+        Log.w(TAG, createLog(msg));
     }
 
-    public static void w(String tag, String str) {
+    public static void w(String tag, String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.w(tag, createLog(str));
+        Log.w(tag, createLog(msg));
     }
 
     /**
      * The Log level:e
      */
-    public static void e(String str) {
+    public static void e(String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.e(TAG, createLog(str));
+        Log.e(TAG, createLog(msg));
     }
 
-    public static void e(String tag, String str) {
+    public static void e(String tag, String msg) {
         if (!IS_DEBUG) return;
         getDetail(new Throwable().getStackTrace());
-        Log.e(tag, createLog(str));
+        Log.e(tag, createLog(msg));
     }
 
-    private static String createLog(String str) {
+    private static String createLog(String msg) {
         StringBuilder buffer = new StringBuilder();
         buffer.append("[");
-        buffer.append(className).append(".java ").append(methodName).append("() line:").append(lineNumber).append("] ").append(str);
+        buffer.append(className).append(".java ").append(methodName).append("() line:").append(lineNumber).append("] ").append(msg);
         return buffer.toString();
     }
 }

@@ -26,7 +26,7 @@ public class NotificationUtils {
     }
 
     /** Opens this app's notification settings (the app details page before Android 8). */
-    public void getSet(Context context) {
+    public void openNotificationSettings(Context context) {
         Intent intent = new Intent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

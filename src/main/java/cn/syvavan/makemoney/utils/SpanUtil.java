@@ -30,12 +30,12 @@ public class SpanUtil {
         String text = "登录即代表同意" + agreement + "和" + privacy;
         SpannableString span = new SpannableString(text);
         int color = ContextCompat.getColor(activity, R.color.color_28B2F7);
-        int a = text.indexOf(agreement);
+        int agreementStart = text.indexOf(agreement);
         span.setSpan(new LinkSpan(color, v -> IntentManager.toWeb(activity, Config.WEB_SETTING_USER_AGREEMENT)),
-                a, a + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int p = text.indexOf(privacy);
+                agreementStart, agreementStart + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyStart = text.indexOf(privacy);
         span.setSpan(new LinkSpan(color, v -> IntentManager.toWeb(activity, Config.WEB_SETTING_PRIVATE)),
-                p, p + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                privacyStart, privacyStart + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         show(textView, span);
     }
 

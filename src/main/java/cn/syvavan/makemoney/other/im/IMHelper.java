@@ -55,9 +55,9 @@ public class IMHelper {
         // The result goes only to listener, so listener must be non-null or the callback throws.
         TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("IM---uploadSelf-->>", "modifySelfProfile failed: " + i + " desc" + s);
-                listener.onError(i, s);
+            public void onError(int code, String desc) {
+                Log.e("IM---uploadSelf-->>", "modifySelfProfile failed: " + code + " desc" + desc);
+                listener.onError(code, desc);
             }
 
             @Override

@@ -90,13 +90,13 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
 
     @OnClick(R.id.btn_skip)
     public void onClick(View view) {
-        gotMain();
+        goMain();
     }
 
     /**
      * Opens the main screen on the home tab and closes the splash.
      */
-    public void gotMain() {
+    public void goMain() {
         if (isGoMain) {
             return;
         }

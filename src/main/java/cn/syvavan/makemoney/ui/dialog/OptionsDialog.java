@@ -21,7 +21,7 @@ public class OptionsDialog extends BaseDialog {
     private final List <String> dataList = new ArrayList <>();
     private int selectIndex = 0;
 
-    public OptionsDialog(Activity c, List <String> data, String selectedVaule, OptionsDialogListener listener) {
+    public OptionsDialog(Activity c, List <String> data, String selectedValue, OptionsDialogListener listener) {
         super(c, R.layout.dialog_option, R.style.Theme_Light_NoTitle_Dialog);
 
         dataList.clear();
@@ -42,10 +42,10 @@ public class OptionsDialog extends BaseDialog {
         wheelView.setAdapter(new ArrayWheelAdapter <String>(data));
 
         // A null, empty or unknown preselection shows the first item, and selectIndex stays 0.
-        if (StringUtil.isEmpty(selectedVaule) || !dataList.contains(selectedVaule)) {
+        if (StringUtil.isEmpty(selectedValue) || !dataList.contains(selectedValue)) {
             wheelView.setCurrentItem(0);
         } else {
-            selectIndex = dataList.indexOf(selectedVaule);
+            selectIndex = dataList.indexOf(selectedValue);
             wheelView.setCurrentItem(selectIndex);
         }
 

@@ -86,8 +86,8 @@ public class ToTopDialog extends BaseDialog {
                 .observeOn(Schedulers.io())
                 .flatMap(charSequence -> api.getAccount())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> {
-                    AccountModel accountModel = r.getData();
+                .subscribe(accountResult -> {
+                    AccountModel accountModel = accountResult.getData();
                     BigDecimal bigDecimal = new BigDecimal(accountModel.getTopDiscount());
                     // Discount 0.8 times 10 gives 8, shown as "8 折".
                     String yhf = BigDecimalUtils.doubleTrans(bigDecimal.multiply(new BigDecimal("10")).doubleValue());

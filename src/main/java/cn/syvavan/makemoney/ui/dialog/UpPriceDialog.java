@@ -203,9 +203,9 @@ public class UpPriceDialog extends BaseDialog {
                                 .map(new HttpResultFunc<PublishedModel>());
                         Observer observer = modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
                             @Override
-                            public void onSuccess(HttpResult<PublishedModel> listHttpResult) {
+                            public void onSuccess(HttpResult<PublishedModel> result) {
                                 editText.setText("");
-                                listener.onConfirm(UpPriceDialog.this, listHttpResult.getData());
+                                listener.onConfirm(UpPriceDialog.this, result.getData());
                             }
 
                             @Override
@@ -225,9 +225,9 @@ public class UpPriceDialog extends BaseDialog {
                                 .map(new HttpResultFunc<PublishedModel>());
                         Observer observer = modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
                             @Override
-                            public void onSuccess(HttpResult<PublishedModel> listHttpResult) {
+                            public void onSuccess(HttpResult<PublishedModel> result) {
                                 editText.setText("");
-                                listener.onConfirm(UpPriceDialog.this, listHttpResult.getData());
+                                listener.onConfirm(UpPriceDialog.this, result.getData());
                             }
 
                             @Override

@@ -104,8 +104,8 @@ public class ArbitrationFragment extends MvpFragment<ArbitrationPresenter>
                 case R.id.tv_1:
                     // Labels must match these literals exactly. Any other text falls through and
                     // the tap does nothing.
-                    String v1 = ((TextView) view).getText().toString();
-                    switch (v1) {
+                    String content1 = ((TextView) view).getText().toString();
+                    switch (content1) {
                         case "查看详情":
                             PageNumberUtil.url2Page(mActivity, model.getPageUrl());
                             break;
@@ -114,8 +114,8 @@ public class ArbitrationFragment extends MvpFragment<ArbitrationPresenter>
                     }
                     break;
                 case R.id.tv_2:
-                    String v2 = ((TextView) view).getText().toString();
-                    switch (v2) {
+                    String content2 = ((TextView) view).getText().toString();
+                    switch (content2) {
                         case "撤销申诉":
                             new CancelOrConfirmDialog(mActivity,
                                     "确认撤销申诉吗？",
@@ -191,7 +191,7 @@ public class ArbitrationFragment extends MvpFragment<ArbitrationPresenter>
     }
 
     @Override
-    public void changeStatusSuccess(HttpResult msg, int status) {
+    public void changeStatusSuccess(HttpResult result, int status) {
         // Other statuses leave the row unchanged until the next getList.
         if (3 == status) {
             ArbitrationModel model = (ArbitrationModel) adapter.getData().get(childClickPos);
@@ -201,7 +201,7 @@ public class ArbitrationFragment extends MvpFragment<ArbitrationPresenter>
     }
 
     @Override
-    public void delSuccess(HttpResult msg) {
+    public void delSuccess(HttpResult result) {
         // Removes the row last tapped. If the list was replaced since that tap, this index refers
         // to whatever row now sits there.
         adapter.remove(childClickPos);

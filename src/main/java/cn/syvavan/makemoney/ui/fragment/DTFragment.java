@@ -291,24 +291,24 @@ public class DTFragment extends MvpFragment<DTPresenter> implements OnRefreshLis
                 }
 
                 @Override
-                public void onConfirm(SelectTypeDialog dialog, List<TaskTypeModel> msg) {
-                    // The selection is copied so that later changes to msg do not alter it.
+                public void onConfirm(SelectTypeDialog dialog, List<TaskTypeModel> selectList) {
+                    // The selection is copied so that later changes to selectList do not alter it.
                     select.clear();
-                    select.addAll(msg);
+                    select.addAll(selectList);
                     dialog.dismiss();
                     // An empty selection behaves like reset: the badge is hidden, the down arrow
                     // is restored and the id list is empty.
-                    if (msg.size() != 0) {
+                    if (selectList.size() != 0) {
                         tv4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                        countTv.setText(String.valueOf(msg.size()));
+                        countTv.setText(String.valueOf(selectList.size()));
                         countTv.setVisibility(View.VISIBLE);
-                        List<Integer> integers = new ArrayList<>();
+                        List<Integer> typeIds = new ArrayList<>();
                         // Only the ids are sent. For example, three selected types give a list of
                         // three ids and a badge showing "3".
-                        for (int i = 0; i < msg.size(); i++) {
-                            integers.add(msg.get(i).getId());
+                        for (int i = 0; i < selectList.size(); i++) {
+                            typeIds.add(selectList.get(i).getId());
                         }
-                        filterModel.setTaskTypeIds(integers);
+                        filterModel.setTaskTypeIds(typeIds);
                     } else {
                         tv4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_type_down, 0);
                         countTv.setVisibility(View.GONE);

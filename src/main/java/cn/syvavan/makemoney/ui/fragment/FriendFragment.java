@@ -49,10 +49,10 @@ public class FriendFragment extends MvpFragment<FriendPresenter> implements OnRe
     private int size = 1000;
     private int clickUserId;
 
-    public static Fragment newInstance(int data) {
+    public static Fragment newInstance(int index) {
         FriendFragment fragment = new FriendFragment();
         Bundle args = new Bundle();
-        args.putInt("data", data);
+        args.putInt("data", index);
         fragment.setArguments(args);
         return fragment;
     }

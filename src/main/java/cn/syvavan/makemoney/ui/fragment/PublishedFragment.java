@@ -69,10 +69,10 @@ public class PublishedFragment extends MvpFragment<PublishedPresenter> implement
      * The int under "data" becomes index in initView. It is passed to every getList call and
      * decides whether itemRefresh updates or removes an item.
      */
-    public static Fragment newInstance(int data) {
+    public static Fragment newInstance(int index) {
         Fragment fragment = new PublishedFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("data", data);
+        bundle.putInt("data", index);
         fragment.setArguments(bundle);
         return fragment;
     }

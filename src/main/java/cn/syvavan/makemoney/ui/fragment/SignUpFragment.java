@@ -70,11 +70,11 @@ public class SignUpFragment extends MvpFragment<SignUpPresenter> implements OnRe
      */
     public static Fragment newInstance(int index) {
 
-        SignUpFragment mineFragment = new SignUpFragment();
+        SignUpFragment fragment = new SignUpFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("data", index);
-        mineFragment.setArguments(bundle);
-        return mineFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -101,13 +101,13 @@ public class SignUpFragment extends MvpFragment<SignUpPresenter> implements OnRe
     protected void setListener() {
         refreshLayout.setOnRefreshListener(this);
         //条目点击
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            SignModel model = (SignModel) adapter1.getData().get(position);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            SignModel model = (SignModel) adapter.getData().get(position);
             IntentManager.toWeb(mActivity, model.getLinkUrl());
         });
         //条目子控件点击
-        adapter.setOnItemChildClickListener((adapter12, view, position) -> {
-            SignModel model = (SignModel) adapter12.getData().get(position);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            SignModel model = (SignModel) adapter.getData().get(position);
             clickPos = position;
             view.clearFocus();
             view.setFocusable(true);

@@ -35,10 +35,10 @@ public class WebFragment extends MvpFragment {
     @BindView(R.id.web_view)
     WebView webView;
 
-    public static Fragment newInstance(String str) {
+    public static Fragment newInstance(String url) {
         WebFragment fragment = new WebFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("data", str);
+        bundle.putString("data", url);
         fragment.setArguments(bundle);
         return fragment;
     }

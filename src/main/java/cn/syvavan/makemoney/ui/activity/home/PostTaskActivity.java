@@ -407,11 +407,11 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
     }
 
     @Override
-    public void TextContent(int typePos, String text, boolean isRef) {
-        if (isRef) {
-            taskList.get(typePos).setWebUrl(text);
+    public void TextContent(int position, String text, boolean isWebUrl) {
+        if (isWebUrl) {
+            taskList.get(position).setWebUrl(text);
         } else
-            taskList.get(typePos).setContentStr(text);
+            taskList.get(position).setContentStr(text);
         checkBtnClick();
     }
 
@@ -834,10 +834,10 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
                     ToastUtils.showShort("请先完善上一个步骤内容");
                     return;
                 }
-                TaskStepModel taskStepModel = new TaskStepModel();
+                TaskStepModel webStepModel = new TaskStepModel();
                 // Type 2 is a web-link step. tv_add_img adds type 1, an image step.
-                taskStepModel.setType(2);
-                taskList.addLast(taskStepModel);
+                webStepModel.setType(TaskStepModel.TYPE_WEB);
+                taskList.addLast(webStepModel);
                 taskStepAdapter.notifyDataSetChanged();
                 // postModel keeps a reference to taskList, so later edits to its items are seen by
                 // checkBtnClick.
@@ -856,9 +856,9 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
                     ToastUtils.showShort("请先完善上一个步骤内容");
                     return;
                 }
-                TaskStepModel taskStepModel1 = new TaskStepModel();
-                taskStepModel1.setType(1);
-                taskList.addLast(taskStepModel1);
+                TaskStepModel imgStepModel = new TaskStepModel();
+                imgStepModel.setType(TaskStepModel.TYPE_IMG);
+                taskList.addLast(imgStepModel);
                 taskStepAdapter.notifyDataSetChanged();
                 postModel.setStepList(taskList);
                 break;
@@ -878,7 +878,7 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
                 }
                 UploadAuthModel uploadAuthModelInfo = new UploadAuthModel();
                 // Type 2 is a text item. tv_add_auth_img adds type 1, an image item.
-                uploadAuthModelInfo.setType(2);
+                uploadAuthModelInfo.setType(UploadAuthModel.AUTH_TYPE_TEXT);
                 authList.addLast(uploadAuthModelInfo);
                 authAdapter.notifyDataSetChanged();
                 postModel.setVerifyStepList(authList);
@@ -896,7 +896,7 @@ public class PostTaskActivity extends MvpActivity<PostTaskPresenter> implements 
                     return;
                 }
                 UploadAuthModel uploadAuthModelImg = new UploadAuthModel();
-                uploadAuthModelImg.setType(1);
+                uploadAuthModelImg.setType(UploadAuthModel.AUTH_TYPE_IMG);
                 authList.addLast(uploadAuthModelImg);
                 authAdapter.notifyDataSetChanged();
                 postModel.setVerifyStepList(authList);

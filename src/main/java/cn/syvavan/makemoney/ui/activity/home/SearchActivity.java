@@ -78,8 +78,8 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
 
     @Override
     protected void setListener() {
-        editText.setOnEditorActionListener((view, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        editText.setOnEditorActionListener((view, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.closeInputMethod(mActivity, editText);
                 // The presenter gets the text as typed, while the history keeps the trimmed text.
                 mvpPresenter.search(editText.getText().toString(), endId, pageSize);
@@ -98,16 +98,16 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
             return false;
         });
 
-        adapter.setOnItemClickListener((adapter, view, i) -> {
-            TaskModel model = (TaskModel) adapter.getData().get(i);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            TaskModel model = (TaskModel) adapter.getData().get(position);
             EventMarkManger.getInstance().markKey(EventKey.APP_HALL_MISSIONLIST_CLICK.getEventName());
             // The link opens only when login() returns false.
             if (!login()) {
                 IntentManager.toWeb(mActivity, model.getLinkUrl());
             }
         });
-        adapter.setOnItemChildClickListener((adapter, view, i) -> {
-            TaskModel model = (TaskModel) adapter.getData().get(i);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            TaskModel model = (TaskModel) adapter.getData().get(position);
             IntentManager.toShop(mActivity, model.getUserId());
         });
     }

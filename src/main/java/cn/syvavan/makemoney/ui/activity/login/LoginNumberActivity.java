@@ -92,10 +92,10 @@ public class LoginNumberActivity extends MvpActivity<LoginPresenter> implements 
     @Override
     protected void setListener() {
         etPhone.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public void afterTextChanged(Editable editable) {
@@ -110,11 +110,11 @@ public class LoginNumberActivity extends MvpActivity<LoginPresenter> implements 
             }
         });
         etCode.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -50,7 +50,7 @@ public class PublishedActivity extends MvpActivity {
      */
     private String[] mTitles = {"全部", "审核中","进行中", "已结束"};
     private List<Fragment> mFragmentList = new ArrayList<>();
-    public ArrayList<CustomTabEntity> arrayList = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabList = new ArrayList<>();
     private int index;
 
     public static final String PUBLISHED_INDEX = "PUBLISHED_INDEX";
@@ -79,10 +79,10 @@ public class PublishedActivity extends MvpActivity {
         //设置默认图标
         for (String mTitle : mTitles) {
             // The same icon is used for the selected and unselected state.
-            arrayList.add(new TabEntity(mTitle, R.mipmap.menu_icon_dt_1, R.mipmap.menu_icon_dt_1));
+            tabList.add(new TabEntity(mTitle, R.mipmap.menu_icon_dt_1, R.mipmap.menu_icon_dt_1));
         }
         //装入到CommonTabLayout中并且设置数据,可以为每个标题指定一个图标
-        tabLayout.setTabData(arrayList);
+        tabLayout.setTabData(tabList);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PublishedActivity extends MvpActivity {
                 break;
             case R.id.rl_open_notify:
                 ToastUtils.showShort("开启通知");
-                NotificationUtils.getInstance().getSet(mActivity);
+                NotificationUtils.getInstance().openNotificationSettings(mActivity);
                 break;
             case R.id.tv_right:
                 // If this reaches ShopActivity's browseUserId, -1 is the value that hides its

@@ -81,8 +81,8 @@ public class SystemMsgActivity extends MvpActivity<SystemMsgPresenter> implement
     protected void setListener() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            SystemMsgModel model = (SystemMsgModel) adapter1.getData().get(position);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            SystemMsgModel model = (SystemMsgModel) adapter.getData().get(position);
             // Only an unread message is sent; a read one has nothing left to change.
             if (model.getHaveRead() == 0) {
                 clickPos = position;
