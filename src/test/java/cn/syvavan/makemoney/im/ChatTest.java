@@ -33,7 +33,7 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: chat with another user, then find the chat again in the conversation list. */
+/** Chat with another user, then find the chat again in the conversation list. */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
 

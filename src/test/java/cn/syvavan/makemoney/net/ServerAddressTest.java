@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26: the address entered in IPChangeDialog (opened from the settings' build label) takes the next requests;
+ * The address entered in IPChangeDialog (opened from the settings' build label) takes the next requests;
  * and how every request's error reply reaches its screen.
  */
 @RunWith(AppTestRunner.class)

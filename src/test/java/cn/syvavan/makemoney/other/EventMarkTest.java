@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 
-/** Job 24: marked events reach the server's newEventTrace with their own and the common fields. */
+/** Marked events reach the server's newEventTrace with their own and the common fields. */
 @RunWith(AppTestRunner.class)
 public class EventMarkTest {
 

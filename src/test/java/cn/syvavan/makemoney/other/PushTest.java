@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the push service started at app start hands a client id, which the next request and the bridge carry. */
+/** The push service started at app start hands a client id, which the next request and the bridge carry. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

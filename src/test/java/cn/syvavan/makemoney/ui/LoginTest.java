@@ -32,7 +32,7 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: phone login with the code the server sent. */
+/** Phone login with the code the server sent. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

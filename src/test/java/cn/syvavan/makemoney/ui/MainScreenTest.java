@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the main screen's tabs, the H5 tab from the server's config, the version check, IM sign-in. */
+/** The main screen's tabs, the H5 tab from the server's config, the version check, IM sign-in. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 

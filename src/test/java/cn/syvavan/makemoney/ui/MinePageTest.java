@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 14: the Mine tab shows the user's data from the server and its entries open their screens. */
+/** The Mine tab shows the user's data from the server and its entries open their screens. */
 @RunWith(AppTestRunner.class)
 public class MinePageTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import cn.syvavan.makemoney.AppTestRunner;
 
-/** Job 17: settings from the Mine page: labels, web links, logout back to a Mine page that asks to log in. */
+/** Settings from the Mine page: labels, web links, logout back to a Mine page that asks to log in. */
 @RunWith(AppTestRunner.class)
 public class SettingTest {
 

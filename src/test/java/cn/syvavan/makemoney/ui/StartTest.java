@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher splash loads config from the server, counts down and opens MainActivity. */
+/** The launcher splash loads config from the server, counts down and opens MainActivity. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: WeChat login; an unknown WeChat user binds a phone, then logs straight in. */
+/** WeChat login; an unknown WeChat user binds a phone, then logs straight in. */
 @RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
 

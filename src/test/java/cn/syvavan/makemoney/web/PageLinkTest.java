@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 
-/** Job 19: the links of banners, lists and pages (PageNumberUtil.url2Page). */
+/** The links of banners, lists and pages (PageNumberUtil.url2Page). */
 @RunWith(AppTestRunner.class)
 public class PageLinkTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import apiserver.ApiServer;
 
-/** Job 23: pay and bind from a page; the order comes from the server, payment and binding end unpaid/unbound. */
+/** Pay and bind from a page; the order comes from the server, payment and binding end unpaid/unbound. */
 @RunWith(AppTestRunner.class)
 public class PayTest {
 

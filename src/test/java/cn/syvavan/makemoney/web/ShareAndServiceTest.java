@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 and 22: customer service with the user's identity; sharing a page's link. */
+/** Customer service with the user's identity; sharing a page's link. */
 @RunWith(AppTestRunner.class)
 public class ShareAndServiceTest {
 

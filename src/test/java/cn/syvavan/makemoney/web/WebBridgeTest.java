@@ -54,7 +54,7 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 18: web pages (WebActivity, the H5 tab's WebFragment) and the page's bridge into the app. */
+/** Web pages (WebActivity, the H5 tab's WebFragment) and the page's bridge into the app. */
 @RunWith(AppTestRunner.class)
 public class WebBridgeTest {
 

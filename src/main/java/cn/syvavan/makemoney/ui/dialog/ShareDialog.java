@@ -70,24 +70,24 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         new ShareAction(activity).setPlatform(platform).withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(SHARE_MEDIA share_media) {
+                    public void onStart(SHARE_MEDIA platform) {
 
                     }
 
                     @Override
-                    public void onResult(SHARE_MEDIA share_media) {
+                    public void onResult(SHARE_MEDIA platform) {
                         dismiss();
                         Toast.makeText(activity, "成功了", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA platform, Throwable throwable) {
 
                         Toast.makeText(activity, "失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA share_media) {
+                    public void onCancel(SHARE_MEDIA platform) {
 
                         Toast.makeText(activity, "取消了", Toast.LENGTH_LONG).show();
                     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 5: the task hall and its filters. */
+/** The task hall and its filters. */
 @RunWith(AppTestRunner.class)
 public class HallTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 3: the home tab's banners and task list. */
+/** The home tab's banners and task list. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: post a task (steps, proof items, uploaded image), its price and balance rules, the draft, editing. */
+/** Post a task (steps, proof items, uploaded image), its price and balance rules, the draft, editing. */
 @RunWith(AppTestRunner.class)
 public class PostTaskTest {
     private final ApiServer server = AppTestSupport.serverInUse();

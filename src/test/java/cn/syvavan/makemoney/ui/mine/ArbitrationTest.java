@@ -28,7 +28,7 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11, arbitration: the seed's case filed by 13800000002 (阿明) against 13800000001, pending (status 1).
+ * Arbitration: the seed's case filed by 13800000002 (阿明) against 13800000001, pending (status 1).
  * The respondent contacts the filer; the filer withdraws it (status 3) and deletes it.
  */
 @RunWith(AppTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: A edits nickname and avatar from the Mine page; the Mine page, the stored user and B's view of A's shop show them. */
+/** A edits nickname and avatar from the Mine page; the Mine page, the stored user and B's view of A's shop show them. */
 @RunWith(AppTestRunner.class)
 public class EditProfileTest {
 

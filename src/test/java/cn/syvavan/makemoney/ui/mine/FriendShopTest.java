@@ -28,7 +28,7 @@ import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: a user's shop (info, tasks, follow / unfollow) and the follow and fans tabs. */
+/** A user's shop (info, tasks, follow / unfollow) and the follow and fans tabs. */
 @RunWith(AppTestRunner.class)
 public class FriendShopTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import cn.syvavan.makemoney.AppTestRunner;
 
-/** Job 9's list rules: what an action's answer does to the row, paging by endId and refresh. */
+/** The published list's rules: what an action's answer does to the row, paging by endId and refresh. */
 @RunWith(AppTestRunner.class)
 public class PublishedRulesTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: my published tasks, by status tab, and each action on them, against the server replacement. */
+/** My published tasks, by status tab, and each action on them, against the server replacement. */
 @RunWith(AppTestRunner.class)
 public class PublishedTest {
     @After

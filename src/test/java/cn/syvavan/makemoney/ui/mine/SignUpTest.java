@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10, my sign-ups: a task of user A applied for by user B, in B's tabs (全部 进行中 审核中 不合格 已结束). */
+/** My sign-ups: a task of user A applied for by user B, in B's tabs (全部 进行中 审核中 不合格 已结束). */
 @RunWith(AppTestRunner.class)
 public class SignUpTest {
     private static final String PUBLISHER = "13909000001";

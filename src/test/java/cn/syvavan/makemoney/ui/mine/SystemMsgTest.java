@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import cn.syvavan.makemoney.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: a user's system messages, opened from the Mine page, paged by the list's pull-up; reading one marks it read. */
+/** A user's system messages, opened from the Mine page, paged by the list's pull-up; reading one marks it read. */
 @RunWith(AppTestRunner.class)
 public class SystemMsgTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** Job 4: keyword search and its history. */
+/** Keyword search and its history. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 
