@@ -191,8 +191,7 @@ public class IntentManager {
                         public void onConfirm(Dialog dialog, Object o) {
                             dialog.dismiss();
                             if (curAtv instanceof WebActivity) {
-                                WebActivity webActivity = (WebActivity) curAtv;
-                                webActivity.webView.reload();
+                                ((WebActivity) curAtv).webView.reload();
                             }
                         }
                     });

@@ -2,9 +2,7 @@ package cn.syvavan.makemoney.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.mvp.model.mine.PublishedModel;
@@ -47,9 +45,9 @@ public class PublishedAdapter extends BaseMultiItemQuickAdapter<PublishedModel, 
     protected void convert(BaseViewHolder helper, PublishedModel item) {
         // Runs before the switch for every type, so every layout registered above must contain
         // tv_price, tv_total and tv_surplus.
-        TextStyleUtil.setTextStyle(mContext, (TextView) helper.getView(R.id.tv_price));
-        TextStyleUtil.setTextStyle(mContext, (TextView) helper.getView(R.id.tv_total));
-        TextStyleUtil.setTextStyle(mContext, (TextView) helper.getView(R.id.tv_surplus));
+        TextStyleUtil.setTextStyle(mContext, helper.getView(R.id.tv_price));
+        TextStyleUtil.setTextStyle(mContext, helper.getView(R.id.tv_total));
+        TextStyleUtil.setTextStyle(mContext, helper.getView(R.id.tv_surplus));
         // Switches on the view type, not on a model field. A type outside 1–8 gets no status
         // branch and only the common fields below.
         switch (helper.getItemViewType()) {
@@ -126,7 +124,7 @@ public class PublishedAdapter extends BaseMultiItemQuickAdapter<PublishedModel, 
 
         // Bound after the switch for every type, so these ids must exist in every registered
         // layout.
-        GlideUtil.loadImg(mContext, item.getTaskTypeIcon(), (ImageView) helper.getView(R.id.riv_icon));
+        GlideUtil.loadImg(mContext, item.getTaskTypeIcon(), helper.getView(R.id.riv_icon));
         // This runs after the switch, so tv_info visibility here overrides the branch above:
         // tv_info is hidden whenever the refuse reason is empty, including for type 4. doubleValue
         // is called on originPrice, so a null price throws. tv_count is hidden when viewNum is 0.
@@ -145,13 +143,13 @@ public class PublishedAdapter extends BaseMultiItemQuickAdapter<PublishedModel, 
 
         // Holders are recycled. Without clearing first, flag icons from earlier binds would pile
         // up in this row.
-        LinearLayout llFlag = (LinearLayout) helper.getView(R.id.ll_flag);
+        LinearLayout llFlag = helper.getView(R.id.ll_flag);
         llFlag.removeAllViews();
         if (item.getTop() == 1) {//置顶
             // Inflating with a null root drops the layout_* attributes of flag_iv's root view. The
             // LinearLayout then applies its own default params.
             View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
+            RoundedImageView roundedImageView = flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_ding);
             llFlag.addView(flag);
         }

@@ -3,9 +3,7 @@ package cn.syvavan.makemoney.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.syvavan.makemoney.R;
 import cn.syvavan.makemoney.mvp.model.mine.SignModel;
@@ -39,8 +37,8 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, SignModel item) {
         // The status badge is styled through setStatusTv rather than the holder's setters, because
         // its colours live in a shape drawable.
-        SuperTextView stvStatus = (SuperTextView) helper.getView(R.id.stv_status);
-        TextStyleUtil.setTextStyle(mContext, (TextView) helper.getView(R.id.tv_money));
+        SuperTextView stvStatus = helper.getView(R.id.stv_status);
+        TextStyleUtil.setTextStyle(mContext, helper.getView(R.id.tv_money));
         // Switches on the model's status. A status not listed here (for example 0 or above 15)
         // skips every branch. Such a row keeps the visibility, colours and badge left by whatever
         // item the holder showed before.
@@ -247,7 +245,7 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
         }
 
         // These run after the switch for every status.
-        GlideUtil.loadImg(mContext, item.getCover(), (ImageView) helper.getView(R.id.riv_icon));
+        GlideUtil.loadImg(mContext, item.getCover(), helper.getView(R.id.riv_icon));
         // A refuse remark, when the server sends one, replaces the tv_status text chosen in the
         // switch; an empty one keeps it. doubleValue is called on price, so a null price throws.
         helper.setText(R.id.tv_id, String.valueOf(item.getTaskCode()))
@@ -260,7 +258,7 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
 
         // Clearing is required because holders are recycled. Without it, flags from earlier binds
         // accumulate.
-        LinearLayout llFlag = (LinearLayout) helper.getView(R.id.ll_flag);
+        LinearLayout llFlag = helper.getView(R.id.ll_flag);
         llFlag.removeAllViews();
         // Flags are added in this order: top, then safe, then official. Each is independent, so a
         // row can show none or all three.
@@ -268,19 +266,19 @@ public class SignAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder> {
             // A null root means flag_iv's root layout_* attributes are ignored, and the
             // container's default params apply.
             View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
+            RoundedImageView roundedImageView = flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_ding);
             llFlag.addView(flag);
         }
         if (item.getSafe() == 1) {//担保
             View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
+            RoundedImageView roundedImageView = flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_bao);
             llFlag.addView(flag);
         }
         if (item.getOfficial() == 1) {//官方任务
             View flag = activity.getLayoutInflater().inflate(R.layout.flag_iv, null);
-            RoundedImageView roundedImageView = (RoundedImageView) flag.findViewById(R.id.riv);
+            RoundedImageView roundedImageView = flag.findViewById(R.id.riv);
             roundedImageView.setImageResource(R.mipmap.icon_guanfang);
             llFlag.addView(flag);
         }

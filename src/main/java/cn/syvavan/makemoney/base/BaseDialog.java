@@ -50,11 +50,10 @@ public abstract class BaseDialog extends Dialog {
 
     }
 
-    @SuppressWarnings("unchecked")
     protected <VT extends View> VT getViewById(int id) {
-        // Unchecked cast: the caller's target type must match the view's real class, or assignment
-        // throws ClassCastException.
-        return (VT) mView.findViewById(id);
+        // The caller's target type must match the view's real class, or assignment throws
+        // ClassCastException.
+        return mView.findViewById(id);
     }
 
     protected void logForDebug(String message) {

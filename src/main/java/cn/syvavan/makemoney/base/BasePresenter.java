@@ -53,12 +53,10 @@ public class BasePresenter<V> implements Presenter<V> {
         }
          // Work runs on the io scheduler. Results pass through HttpResultFunc on the main thread
          // before reaching the observer.
-         Observer observer1 = observable.subscribeOn(Schedulers.io())
+        // The observer must also implement Disposable, or this cast throws.
+        mCompositeSubscription.add((Disposable) observable.subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .map(new HttpResultFunc())
-                  .subscribeWith(observer);
-
-        // The observer must also implement Disposable, or this cast throws.
-        mCompositeSubscription.add((Disposable) observer1);
+                  .subscribeWith(observer));
     }
 }

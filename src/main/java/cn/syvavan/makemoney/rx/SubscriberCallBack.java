@@ -38,7 +38,7 @@ public class SubscriberCallBack<T> extends DisposableObserver<T> {
         if (e instanceof ApiException) {
             ApiException exception = ((ApiException) e);
             // For codes -1 and -2 the text comes from getMessage; all other codes use getMsg.
-            if (((ApiException) e).getCode() == -1 || ((ApiException) e).getCode() == -2) {
+            if (exception.getCode() == -1 || exception.getCode() == -2) {
                 apiCallback.onFailure(exception.getCode(), e.getMessage());
             } else {
                 apiCallback.onFailure(exception.getCode(), exception.getMsg());

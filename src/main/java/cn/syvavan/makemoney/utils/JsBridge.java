@@ -161,7 +161,7 @@ public class JsBridge {
     public void takePortraitPicture(String params) {
         // 拍摄肖像照
         Log.d("======>>>>", "takePortraitPicture--" + params);
-        SelectPhotoUtils.getInstance().selectSinglePhoto(activity, 1111, false, false);
+        SelectPhotoUtils.getInstance().selectSinglePhoto(activity, WebActivity.TAKE_PORTRAIT_PICTURE, false, false);
 
     }
 

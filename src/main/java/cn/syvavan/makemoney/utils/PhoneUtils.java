@@ -17,7 +17,7 @@ public class PhoneUtils {
         AndPermission.with(mContext).runtime().permission(permissions).onGranted(granted -> {
             TelephonyManager mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = "";
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // before Oreo, which brought getImei, read the device id directly
                 deviceId = mTelephonyManager.getDeviceId();
                 Log.d("++++>>>>>", "1111-" + deviceId);

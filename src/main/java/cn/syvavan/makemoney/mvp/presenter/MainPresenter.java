@@ -29,8 +29,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 if (data.getUpdate() != 0) {
                     // The dialog is built on the activity passed in, so that activity must still
                     // be showing when the response arrives.
-                    VersionDialog dialog = new VersionDialog(context, data);
-                    dialog.show();
+                    new VersionDialog(context, data).show();
                 }
             }
 

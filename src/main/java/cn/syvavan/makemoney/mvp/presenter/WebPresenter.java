@@ -28,8 +28,7 @@ public class WebPresenter extends BasePresenter<WebContract.View> implements Web
         // OkHttp reads the file body when the request is written, not here, so the file must still
         // exist at that point.
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
-        parts.add(filePart);
+        parts.add(MultipartBody.Part.createFormData("img", file.getName(), requestBody));
         addSubscription(api.uploadImg(parts),
                 new SubscriberCallBack<>(new ApiCallback<HttpResult<ImgModel>>() {
                     @Override

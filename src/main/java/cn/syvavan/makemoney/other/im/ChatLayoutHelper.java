@@ -116,9 +116,8 @@ public class ChatLayoutHelper {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(customMessageData.link);
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(customMessageData.link));
                     // NEW_TASK is required because the activity is started from the application
                     // context rather than from an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,14 +44,13 @@ public class IMHelper {
     public void uploadSelfData(IMUserInfoModel profile, final IMHelper.UploadSelfDataListener listener) {
 
         // An empty nickname or icon is sent as an empty string instead of null.
-        IMUserInfoModel userInfoModel = profile;
         //设置个人昵称和头像
 
         HashMap<String, Object> profileMap = new HashMap<>();
         //设置昵称
-        profileMap.put("Tag_Profile_IM_Nick", StringUtil.isEmpty(userInfoModel.getNike()) ? "" : userInfoModel.getNike());
+        profileMap.put("Tag_Profile_IM_Nick", StringUtil.isEmpty(profile.getNike()) ? "" : profile.getNike());
         //设置头像
-        profileMap.put("Tag_Profile_IM_Image", StringUtil.isEmpty(userInfoModel.getIcon()) ? "" : userInfoModel.getIcon());
+        profileMap.put("Tag_Profile_IM_Image", StringUtil.isEmpty(profile.getIcon()) ? "" : profile.getIcon());
         // The result goes only to listener, so listener must be non-null or the callback throws.
         TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {
             @Override

@@ -153,9 +153,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainCont
      */
     @Override
     public void initSuccess(HttpResult result) {
-        Log.d("IM---init", "userSig = " + ((String) result.getData()));
+        Log.d("IM---init", "userSig = " + result.getData());
         BaseUserModel user = SPUtils.getUserModel();
-        if (!StringUtil.isEmpty((String) result.getData()) && user != null) {
+        if (!StringUtil.isEmpty(result.getData()) && user != null) {
             TUIKit.login(String.valueOf(user.getCode()), (String) result.getData(), new IUIKitCallBack() {
 
                 @Override

@@ -43,7 +43,7 @@ public class WebActivity extends MvpActivity<WebPresenter> implements WebContrac
     /**
      * Request code JsBridge.takePortraitPicture opens the photo picker with.
      */
-    private static final int TAKE_PORTRAIT_PICTURE = 1111;
+    public static final int TAKE_PORTRAIT_PICTURE = 1111;
 
     @BindView(R.id.tv_title)
     TextView titleTv;

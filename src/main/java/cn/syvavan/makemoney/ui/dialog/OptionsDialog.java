@@ -32,13 +32,12 @@ public class OptionsDialog extends BaseDialog {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.BottomDialog_Animation);
         WindowManager.LayoutParams wlp = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height that fits the
-        // content.
-        wlp.width = -1;
-        wlp.height = -2;
+        // Full screen width, height that fits the content.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        wheelView = (WheelView) findViewById(R.id.wheel_view);
+        wheelView = findViewById(R.id.wheel_view);
         wheelView.setAdapter(new ArrayWheelAdapter <String>(data));
 
         // A null, empty or unknown preselection shows the first item, and selectIndex stays 0.

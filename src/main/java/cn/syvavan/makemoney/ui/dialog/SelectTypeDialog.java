@@ -34,7 +34,7 @@ public class SelectTypeDialog extends BottomSheetDialog implements View.OnClickL
         setContentView(R.layout.dialog_select_type);
         //透明背景
         getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         findViewById(R.id.tv_reset).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));

@@ -30,7 +30,6 @@ import cn.syvavan.makemoney.utils.StringUtil;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -201,7 +200,7 @@ public class UpPriceDialog extends BaseDialog {
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(new HttpResultFunc<PublishedModel>());
-                        Observer observer = modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
+                        compositeDisposable.add(modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
                             @Override
                             public void onSuccess(HttpResult<PublishedModel> result) {
                                 editText.setText("");
@@ -216,14 +215,13 @@ public class UpPriceDialog extends BaseDialog {
                             @Override
                             public void onFailure(int code, String msg) {
                             }
-                        }));
-                        compositeDisposable.add((Disposable) observer);
+                        })));
                     } else {
                         Observable<HttpResult<PublishedModel>> modelObservable = api.addTicket(publishedModel.getId(), Integer.valueOf(editText.getText().toString()))
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(new HttpResultFunc<PublishedModel>());
-                        Observer observer = modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
+                        compositeDisposable.add(modelObservable.subscribeWith(new SubscriberCallBack<HttpResult<PublishedModel>>(new ApiCallback<HttpResult<PublishedModel>>() {
                             @Override
                             public void onSuccess(HttpResult<PublishedModel> result) {
                                 editText.setText("");
@@ -238,8 +236,7 @@ public class UpPriceDialog extends BaseDialog {
                             @Override
                             public void onFailure(int code, String msg) {
                             }
-                        }));
-                        compositeDisposable.add((Disposable) observer);
+                        })));
                     }
                 }
 

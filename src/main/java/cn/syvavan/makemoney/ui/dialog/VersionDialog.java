@@ -29,23 +29,23 @@ public class VersionDialog extends BaseDialog {
         if (window != null)
             window.setWindowAnimations(R.style.BottomDialog_Animation_Enter);
 
-        TextView tvTitle = (TextView) getViewById(R.id.tv_title);
+        TextView tvTitle = getViewById(R.id.tv_title);
         // Empty fields keep the layout's default text.
         if (!StringUtil.isEmpty(bean.getTitle())) {
             tvTitle.setText(bean.getTitle());
         }
 
-        TextView tvSubTitle = (TextView) getViewById(R.id.tv_sub_title);
+        TextView tvSubTitle = getViewById(R.id.tv_sub_title);
         if (!StringUtil.isEmpty(bean.getVersionNum())) {
             tvSubTitle.setText(bean.getVersionNum());
         }
 
-        TextView tvContent = (TextView) getViewById(R.id.tv_content);
+        TextView tvContent = getViewById(R.id.tv_content);
         if (!StringUtil.isEmpty(bean.getContent())) {
             tvContent.setText(bean.getContent());
         }
 
-        TextView btn = (TextView) getViewById(R.id.btn);
+        TextView btn = getViewById(R.id.btn);
         btn.setOnClickListener(v -> {
             try {
                 Intent intent = new Intent();
@@ -59,7 +59,7 @@ public class VersionDialog extends BaseDialog {
         });
 
         //update 为 2 时强制升级，不可关闭或取消
-        ImageView ivClose = (ImageView) getViewById(R.id.iv_close);
+        ImageView ivClose = getViewById(R.id.iv_close);
         ivClose.setVisibility(bean.getUpdate() == 2 ? View.GONE : View.VISIBLE);
         // Set even when the icon is hidden. A hidden view receives no taps.
         ivClose.setOnClickListener(v -> dismiss());

@@ -194,7 +194,7 @@ public class ArbitrationFragment extends MvpFragment<ArbitrationPresenter>
     public void changeStatusSuccess(HttpResult result, int status) {
         // Other statuses leave the row unchanged until the next getList.
         if (3 == status) {
-            ArbitrationModel model = (ArbitrationModel) adapter.getData().get(childClickPos);
+            ArbitrationModel model = adapter.getData().get(childClickPos);
             model.setStatus(status);
             adapter.notifyItemChanged(childClickPos);
         }

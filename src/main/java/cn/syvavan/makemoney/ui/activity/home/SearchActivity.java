@@ -1,6 +1,7 @@
 package cn.syvavan.makemoney.ui.activity.home;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
 
     @Override
     protected void initViews() {
-        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true).keyboardMode(5).init();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE).init();
         KeyboardUtils.openKeyBoard(mActivity, editText);
         searchWords.clear();
         // History starts empty when nothing is stored.

@@ -35,7 +35,6 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -176,15 +175,14 @@ public class LoginNumberActivity extends MvpActivity<LoginPresenter> implements 
         tvSend.setTextColor(mActivity.getResources().getColor(R.color.textColor_aaaaaa));
         // intervalRange(0, 60, 0, 1 s) emits 0 at once and then 0..59 once a second, so the label
         // reads 60 down to 1. Completion follows the last tick at about 59 s.
-        Disposable disposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        compositeDisposable.add(Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(v -> {
                     tvSend.setText(mActivity.getString(R.string.verify_code_count_down, (60 - v)));
                 }).doOnComplete(() -> {
                     tvSend.setClickable(true);
                     tvSend.setTextColor(mActivity.getResources().getColor(R.color.color_FF880D));
                     tvSend.setText("重新获取");
-                }).subscribe();
-        compositeDisposable.add(disposable);
+                }).subscribe());
     }
 
     @Override
@@ -219,8 +217,8 @@ public class LoginNumberActivity extends MvpActivity<LoginPresenter> implements 
      * only logged.
      */
     public void imUserSignSuccess(HttpResult result) {
-        Log.d("IM---init", "userSig = " + ((String) result.getData()));
-        if (!StringUtil.isEmpty((String) result.getData())) {
+        Log.d("IM---init", "userSig = " + result.getData());
+        if (!StringUtil.isEmpty(result.getData())) {
             TUIKit.login(String.valueOf(loginModel.getUser().getCode()), (String) result.getData(), new IUIKitCallBack() {
 
                 @Override

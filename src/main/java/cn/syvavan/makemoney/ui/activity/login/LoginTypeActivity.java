@@ -112,8 +112,8 @@ public class LoginTypeActivity extends MvpActivity<LoginPresenter> implements Lo
     }
 
     public void imUserSignSuccess(HttpResult result) {
-        Log.d("IM---init", "userSig = " + ((String) result.getData()));
-        if (!StringUtil.isEmpty((String) result.getData())){
+        Log.d("IM---init", "userSig = " + result.getData());
+        if (!StringUtil.isEmpty(result.getData())){
             // Uses loginModel, which is set only on the bound-phone path of weChatLoginSuccess.
             TUIKit.login(String.valueOf(loginModel.getUser().getCode()), (String) result.getData(), new IUIKitCallBack() {
 

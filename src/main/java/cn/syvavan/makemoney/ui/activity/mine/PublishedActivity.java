@@ -74,8 +74,7 @@ public class PublishedActivity extends MvpActivity {
         mFragmentList.add(PublishedFragment.newInstance(2));
         mFragmentList.add(PublishedFragment.newInstance(3));
 
-        BaseTabAdapter adapter = new BaseTabAdapter(getSupportFragmentManager(), Arrays.asList(mTitles), mFragmentList);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new BaseTabAdapter(getSupportFragmentManager(), Arrays.asList(mTitles), mFragmentList));
         //设置默认图标
         for (String mTitle : mTitles) {
             // The same icon is used for the selected and unselected state.
