@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,7 +71,9 @@ public class ShareAndServiceTest {
             for (boolean grant : new boolean[]{false, true}) {
                 shadowOf(app).checkActivities(true); // and only the activities it declares start
                 share();
-                AppTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+                // the newest start is checked, as the system's permission screen of the round before is still recorded
+                AppTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                        && new ComponentName(app, BridgeActivity.class).equals(shadowOf(app).peekNextStartedActivity().getComponent()));
                 // the user answers the system's permission request that the bridge activity shows
                 shadowOf(app).checkActivities(false);
                 BridgeActivity ask = Robolectric.buildActivity(BridgeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
